@@ -3,14 +3,21 @@
 set -euo pipefail
 B=$1
 res=() pkgs=()
-for aar in "$B"/aars/*.aar; do
-    d="$B/aar/$(basename "$aar" .aar)"
-    rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
+unpack() { # aar, classes folder
+    local d="$B/aar/$(basename "$1" .aar)"
+    rm -rf "$d" && mkdir -p "$d" && unzip -qo "$1" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$B/classes" 
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
     done
-    [ -d "$d/res" ] && res+=(-S "$d/res")
+}
+for aar in "$B"/aars/*.aar; do
+    unpack "$aar" "$B/classes"
+    d="$B/aar/$(basename "$aar" .aar)"
+    if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+done
+for aar in "$B"/aars-test/*.aar; do
+    unpack "$aar" "$B/test-classes"
 done
 mkdir -p "$B/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -65,8 +65,10 @@ public class NotificationScheduler {
             calendar.set(Calendar.DAY_OF_WEEK,Calendar.SATURDAY);
         }
 
-        // Only times not yet passed are scheduled; a time earlier this week is skipped entirely,
-        // not moved to next week.
+        // A time already passed this week starts from the same weekday next week.
+        if (currentTime > calendar.getTimeInMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 7);
+        }
         if (currentTime <= calendar.getTimeInMillis()) {
             ComponentName receiver = new ComponentName(context, cls);
             PackageManager pm = context.getPackageManager();

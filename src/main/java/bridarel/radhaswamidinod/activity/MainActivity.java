@@ -139,6 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // with a null mMarqueText.
         callLinkApi();
         findViews();
+        setSpinnerList();
         setFontOfText();
         heading.setText(R.string.app_name);
         quote.setText(R.string.quotes_by_maharaj_ji);

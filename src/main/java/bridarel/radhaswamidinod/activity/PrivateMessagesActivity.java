@@ -148,6 +148,7 @@ public class PrivateMessagesActivity extends BaseActivity implements View.OnClic
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mChatRecyclerView.setLayoutManager(mLayoutManager);
         mChatRecyclerView.setAdapter(mAdapter);
+        mChatRecyclerView.clearOnScrollListeners();
         mChatRecyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {

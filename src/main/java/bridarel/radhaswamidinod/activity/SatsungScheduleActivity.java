@@ -302,11 +302,16 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLoadMore(int current_page) {
                 // The next page's offset is the number of items already loaded. With 20 rows
-                // shown, the request asks for offset 20.
-                callApi(satsangModelArrayList.size(), false);
+                // shown, the request asks for offset 20, from the feed of the tab shown (flag).
+                if (flag) {
+                    callApi(satsangModelArrayList.size(), false);
+                } else {
+                    birthdaySatsungCallApi(satsangModelArrayList.size(), false);
+                }
 
             }
         };
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(endlessScrollListener);
     }
 
@@ -809,9 +814,8 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                     // Each day and channel pair therefore owns a distinct alarm that can be
                     // cancelled later by the same number.
                     int index = Integer.parseInt(myList123.get(j));
-                    // The tens digit of the code picks week_day (1 to 7) for setReminder. Only the
-                    // codes listed here set it. Any other code keeps week_day from the previous
-                    // loop pass, or 0 on the first pass.
+                    // The tens digit of the code picks week_day (1 to 7) for setReminder. Every code
+                    // a day cell can produce is listed here.
                     switch (Integer.parseInt(myList123.get(j))) {
                         case 11:
                         case 12:
@@ -832,8 +836,10 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                         case 31:
                         case 32:
                         case 33:
+                        case 34:
                         case 35:
                         case 36:
+                        case 37:
                             week_day = 3;
                             break;
                         case 41:
@@ -849,15 +855,16 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                         case 51:
                         case 52:
                         case 53:
+                        case 54:
                         case 55:
                         case 56:
                         case 57:
-                        case 58:
                             week_day = 5;
                             break;
                         case 61:
                         case 62:
                         case 63:
+                        case 64:
                         case 65:
                         case 66:
                         case 67:
@@ -867,6 +874,7 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                         case 71:
                         case 72:
                         case 73:
+                        case 74:
                         case 75:
                         case 76:
                         case 77:

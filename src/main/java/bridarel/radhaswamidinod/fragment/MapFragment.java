@@ -89,8 +89,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         mMap.clear();
         latlong = getCurrentLatLong();
         // "0.0" is the value getCurrentLatLong returns when no location is available, so a fix of
-        // exactly zero latitude is treated as no location. Both checks test the latitude.
-        if(!latlong[0].equals("0.0") && !latlong[0].equals("0.0"))
+        // exactly zero latitude or longitude is treated as no location.
+        if(!latlong[0].equals("0.0") && !latlong[1].equals("0.0"))
         {
             LatLng latLng = new LatLng(Double.parseDouble(latlong[0]), Double.parseDouble(latlong[1]));
             if (SharedPreference.getGPSStatus(getActivity())) {

@@ -100,13 +100,13 @@ public class UpdatesFragment extends Fragment implements View.OnClickListener, M
         playPauseImage.setImageResource(R.drawable.pause);
         try {
             // MediaPlayer.create returns an already prepared player, so start can follow directly.
-            // It is a new object, so the completion listener set in handleListeners does not carry
-            // over to it.
+            // It is a new object, so it gets this fragment as its completion listener too.
             mMediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(songUrl));
         } catch (Exception e) {
 
         }
         if (mMediaPlayer != null) {
+            mMediaPlayer.setOnCompletionListener(this);
             mMediaPlayer.start();
         } else
             Toast.makeText(getActivity(), "invalid url", Toast.LENGTH_LONG).show();

@@ -8,6 +8,7 @@ public class Constants {
 
     public static String BASE_URL_IMAGE = "http://dev.appserver.example/Meditation/UploadServices";
     public static String BASE_URL = "http://api.appserver.example/rssd/services";
+    public static String YOUTUBE_BASE_URL = "https://www.googleapis.com/youtube/v3/";
     /**
      * Being final, branches on this flag resolve at compile time.
      */

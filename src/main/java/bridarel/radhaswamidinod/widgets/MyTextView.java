@@ -17,12 +17,11 @@ public class MyTextView extends TextView{
 
 
     /**
-     * The constructors call setRegularFont after initialize. The last setTypeface call wins.
+     * With attributes, initialize picks the font from fontType; without, the regular font is used.
      */
     public MyTextView(final Context context,final AttributeSet attrs){
         super(context, attrs);
         initialize(context, attrs);
-        setRegularFont();
     }
 
 
@@ -34,7 +33,6 @@ public class MyTextView extends TextView{
     public MyTextView(final Context context,final AttributeSet attrs,final int defStyle){
         super(context, attrs, defStyle);
         initialize(context,attrs);
-        setRegularFont();
     }
 
     /**

@@ -1,0 +1,72 @@
+package bridarel.radhaswamidinod.utils;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import bridarel.radhaswamidinod.R;
+
+/**
+ * Progress and alert dialogs shared by the screens. Alerts for an Activity that is gone or
+ * finishing are not shown.
+ */
+public class DialogUtil {
+
+    /**
+     * Returns an unshown progress dialog that back cannot cancel.
+     */
+    public static ProgressDialog getProgressDialog(Context context) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    public static void hideProgressDialog(ProgressDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception ignored) {
+                // the window's Activity may already be gone
+            }
+        }
+    }
+
+    /**
+     * One-button alert; onDismiss runs however the alert closes.
+     */
+    public static void showAlertWithAlertMessage(Context context, String message, Runnable onDismiss) {
+        if (canShow(context)) {
+            show(new AlertDialog.Builder(context).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null), onDismiss);
+        }
+    }
+
+    /**
+     * The no-connection alert; it has no button and closes on back or an outside touch, then runs
+     * onDismiss.
+     */
+    public static void showAlertWithoutButton(Context context, Runnable onDismiss) {
+        if (canShow(context)) {
+            show(new AlertDialog.Builder(context).setMessage(R.string.network_not_available), onDismiss);
+        }
+    }
+
+    private static boolean canShow(Context context) {
+        return context != null && !(context instanceof Activity && ((Activity) context).isFinishing());
+    }
+
+    private static void show(AlertDialog.Builder builder, final Runnable onDismiss) {
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (onDismiss != null) {
+                    onDismiss.run();
+                }
+            }
+        });
+        alertDialog.show();
+    }
+}

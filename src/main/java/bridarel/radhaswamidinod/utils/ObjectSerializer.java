@@ -1,0 +1,39 @@
+package bridarel.radhaswamidinod.utils;
+
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * Turns a Serializable object into a string that fits in shared preferences, and back.
+ */
+public class ObjectSerializer {
+
+    public static String serialize(Serializable obj) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(obj);
+        out.close();
+        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /**
+     * A null or empty string gives null.
+     */
+    public static Object deserialize(String str) throws IOException, ClassNotFoundException {
+        if (str == null || str.length() == 0) {
+            return null;
+        }
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.NO_WRAP)));
+        try {
+            return in.readObject();
+        } finally {
+            in.close();
+        }
+    }
+}
