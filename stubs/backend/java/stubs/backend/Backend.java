@@ -131,6 +131,13 @@ public class Backend {
         executor.shutdownNow();
     }
 
+    /**
+     * Changes one of the store's settings, in memory only.
+     */
+    public synchronized void setting(String name, String value) {
+        settings.addProperty(name, value);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("BASE_URL=" + backend.servicesUrl());

@@ -1,0 +1,135 @@
+package bridarel.radhaswamidinod;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import bridarel.radhaswamidinod.activity.GalleryActivity;
+import bridarel.radhaswamidinod.activity.PlayListFragment;
+import bridarel.radhaswamidinod.activity.VideoPlayActivity;
+import bridarel.radhaswamidinod.activity.photo_list_activity;
+import bridarel.radhaswamidinod.fragment.ImageDialogFragment;
+import bridarel.radhaswamidinod.fragment.VideosFragment;
+import bridarel.radhaswamidinod.utils.SharedPreference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "hi")
+public class GalleryTest {
+
+    private static final String[] PLAYLISTS = {"Satsang Highlights", "Shabad Recitations", "Special Message", "Seva Activities"};
+    private Application app;
+    private GalleryActivity gallery;
+
+    @Before
+    public void setUp() {
+        Harness.backend();
+        app = RuntimeEnvironment.getApplication();
+        // As the home screen leaves it on every start.
+        SharedPreference.setLanguageSpinner(app, 1);
+        gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+    }
+
+    private static RecyclerView list(View screen, int id, int count) {
+        RecyclerView list = screen.findViewById(id);
+        Harness.waitFor(() -> list.getChildCount() == count);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private Intent tapPlaylist(RecyclerView playlists, int row) {
+        playlists.getChildAt(row).findViewById(R.id.iv_videos).performClick();
+        Harness.waitFor(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        return shadowOf(gallery).getNextStartedActivity();
+    }
+
+    @Test
+    public void anAlbumListsItsPhotosAndAPhotoOpensThePagerAtIt() {
+        RecyclerView albums = list(gallery.getWindow().getDecorView(), R.id.rv_photos, 3);
+        String[] titles = {"वार्षिक सत्संग 2024", "सेवा शिविर", "मंदिर उद्घाटन"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], text(albums, i, R.id.tv_photos));
+        }
+        albums.getChildAt(1).findViewById(R.id.iv_photos).performClick();
+        Intent album = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(photo_list_activity.class.getName(), album.getComponent().getClassName());
+
+        photo_list_activity photos = Robolectric.buildActivity(photo_list_activity.class, album).setup().get();
+        RecyclerView grid = list(photos.getWindow().getDecorView(), R.id.recyclerView, 2);
+        grid.getChildAt(1).findViewById(R.id.iv_photos).performClick();
+        Harness.idle(50);
+        Fragment dialog = photos.getSupportFragmentManager().findFragmentByTag(ImageDialogFragment.TAG);
+        ViewPager pager = (ViewPager) dialog.getView();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void playlistsPlayASingleVideoOrListSeveralAndTheListPlaysOne() {
+        RecyclerView playlists = list(gallery.getWindow().getDecorView(), R.id.rv_videos, 4);
+        for (int i = 0; i < PLAYLISTS.length; i++) {
+            assertEquals(PLAYLISTS[i], text(playlists, i, R.id.tv_video_year));
+        }
+        Intent single = tapPlaylist(playlists, 2);
+        assertEquals(VideoPlayActivity.class.getName(), single.getComponent().getClassName());
+        assertEquals("vdMessage01", single.getStringExtra("VIDEO_URL"));
+
+        Intent several = tapPlaylist(playlists, 0);
+        assertEquals(PlayListFragment.class.getName(), several.getComponent().getClassName());
+        PlayListFragment playlist = Robolectric.buildActivity(PlayListFragment.class, several).setup().get();
+        RecyclerView videos = list(playlist.getWindow().getDecorView(), R.id.rv_play_list, 3);
+        assertEquals("Satsang at Jaipur", text(videos, 1, R.id.tv_video_year));
+        videos.getChildAt(1).performClick();
+        Intent play = shadowOf(playlist).getNextStartedActivity();
+        assertEquals("vdSatsang02", play.getStringExtra("VIDEO_URL"));
+
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
+        WebView web = player.get().findViewById(R.id.web_view);
+        assertEquals("https://www.youtube.com/embed/vdSatsang02", shadowOf(web).getLastLoadedUrl());
+        assertTrue(SharedPreference.getCheckFlagForVideoPlay(app));
+        player.pause();
+        assertFalse(SharedPreference.getCheckFlagForVideoPlay(app));
+    }
+
+    @Test
+    public void aLaterPageOfPlaylistsIsAddedToTheGrid() {
+        RecyclerView playlists = list(gallery.getWindow().getDecorView(), R.id.rv_videos, 4);
+        // What the grid's scroll listener asks for when a page ended with the token "p2".
+        ((VideosFragment) gallery.getSupportFragmentManager().getFragments().get(1)).videos("p2");
+        Harness.waitFor(() -> playlists.getAdapter().getItemCount() == 6);
+        Harness.idle(50);
+        assertEquals(PLAYLISTS[2], text(playlists, 4, R.id.tv_video_year));
+    }
+
+    @Test
+    public void albumsWithoutTheServerShowTheNoConnectionAlert() {
+        Harness.serverDown();
+        Robolectric.buildActivity(GalleryActivity.class).setup();
+        Harness.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("नेटवर्क उपलब्ध नहीं है", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+    }
+}

@@ -1,0 +1,63 @@
+package bridarel.radhaswamidinod;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import bridarel.radhaswamidinod.activity.QuotesActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuotesTest {
+
+    @Before
+    public void setUp() {
+        Harness.backend();
+    }
+
+    @Test
+    public void quotesListAppendsPageTwoOnceAndShareSendsTheQuote() {
+        QuotesActivity activity = Robolectric.buildActivity(QuotesActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.my_recycler_view);
+        Harness.waitFor(() -> list.getAdapter() != null);
+        Harness.idle(100);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("Remember the Lord in every breath.", quote(list, 0));
+        list.scrollToPosition(9);
+        Harness.waitFor(() -> list.getAdapter().getItemCount() >= 12);
+        list.scrollToPosition(11);
+        Harness.idle(300);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("Forgive quickly and love deeply.", quote(list, 10));
+
+        list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.quotes_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("Every day is a new chance to do good.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void quotesWithoutConnectionShowTheNoConnectionAlert() {
+        Harness.serverDown();
+        QuotesActivity activity = Robolectric.buildActivity(QuotesActivity.class).setup().get();
+        Harness.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.network_not_available),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static String quote(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_quote_content)).getText().toString();
+    }
+}
