@@ -1,54 +1,23 @@
 package bridarel.radhaswamidinod.activity;
 
-import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.TextView;
 
 import bridarel.radhaswamidinod.R;
-import bridarel.radhaswamidinod.animation;
 import bridarel.radhaswamidinod.fragment.PhotosFragment;
 import bridarel.radhaswamidinod.fragment.VideosFragment;
 
 /**
- * Gallery screen: photo albums, and the channel's video playlists. Tabs and pager drive
- * each other as in SubscriptionActivity, whose layout this reuses.
+ * Gallery screen: photo albums, and the channel's video playlists, in the Library's tabs.
  */
-public class GalleryActivity extends BaseActivity {
+public class GalleryActivity extends LibraryActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_subscription);
-        ((TextView) findViewById(R.id.tv_heading)).setText(R.string.gallery);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_photos));
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_videos));
-        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? new PhotosFragment() : new VideosFragment();
-            }
+    protected int[] getLabels() {
+        return new int[]{R.string.gallery, R.string.tab_photos, R.string.tab_videos};
+    }
 
-            @Override
-            public int getCount() {
-                return 2;
-            }
-        });
-        viewPager.setOffscreenPageLimit(2);
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-                animation.anim_back(GalleryActivity.this);
-            }
-        });
+    @Override
+    protected Fragment getTab(int position) {
+        return position == 0 ? new PhotosFragment() : new VideosFragment();
     }
 }

@@ -15,7 +15,8 @@ import bridarel.radhaswamidinod.fragment.ShabadsFragment2;
 
 /**
  * Library screen: patrikas grouped by year, and shabads with their player. Tabs and pager
- * drive each other as in SubscriptionActivity, whose layout this reuses.
+ * drive each other as in SubscriptionActivity, whose layout this reuses; subclasses give other
+ * labels and tabs.
  */
 public class LibraryActivity extends BaseActivity {
 
@@ -23,16 +24,17 @@ public class LibraryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription);
-        ((TextView) findViewById(R.id.tv_heading)).setText(R.string.library);
+        int[] labels = getLabels();
+        ((TextView) findViewById(R.id.tv_heading)).setText(labels[0]);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_patrika));
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_shabads));
+        tabLayout.addTab(tabLayout.newTab().setText(labels[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(labels[2]));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? new new_patrikaFragment() : new ShabadsFragment2();
+                return getTab(position);
             }
 
             @Override
@@ -50,5 +52,16 @@ public class LibraryActivity extends BaseActivity {
                 animation.anim_back(LibraryActivity.this);
             }
         });
+    }
+
+    /**
+     * The heading and the two tab labels.
+     */
+    protected int[] getLabels() {
+        return new int[]{R.string.library, R.string.tab_patrika, R.string.tab_shabads};
+    }
+
+    protected Fragment getTab(int position) {
+        return position == 0 ? new new_patrikaFragment() : new ShabadsFragment2();
     }
 }

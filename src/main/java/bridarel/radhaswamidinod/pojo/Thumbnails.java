@@ -1,7 +1,7 @@
 package bridarel.radhaswamidinod.pojo;
 
 /**
- * A playlist's thumbnails; maxres is absent for small images.
+ * A playlist's or a video's thumbnails; maxres is absent for small images.
  */
 public class Thumbnails {
 

@@ -1,5 +1,7 @@
 package bridarel.radhaswamidinod.pojo_video;
 
+import bridarel.radhaswamidinod.pojo.Thumbnails;
+
 /**
  * A playlist item's title, thumbnails and video.
  */
