@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,6 +27,8 @@ import bridarel.radhaswamidinod.fragment.ImageDialogFragment;
 import bridarel.radhaswamidinod.fragment.VideosFragment;
 import bridarel.radhaswamidinod.utils.SharedPreference;
 
+import static bridarel.radhaswamidinod.Harness.list;
+import static bridarel.radhaswamidinod.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,16 +51,6 @@ public class GalleryTest {
         gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
     }
 
-    private static RecyclerView list(View screen, int id, int count) {
-        RecyclerView list = screen.findViewById(id);
-        Harness.waitFor(() -> list.getChildCount() == count);
-        return list;
-    }
-
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     private Intent tapPlaylist(RecyclerView playlists, int row) {
         playlists.getChildAt(row).findViewById(R.id.iv_videos).performClick();
         Harness.waitFor(() -> shadowOf(gallery).peekNextStartedActivity() != null);
@@ -71,7 +62,7 @@ public class GalleryTest {
         RecyclerView albums = list(gallery.getWindow().getDecorView(), R.id.rv_photos, 3);
         String[] titles = {"वार्षिक सत्संग 2024", "सेवा शिविर", "मंदिर उद्घाटन"};
         for (int i = 0; i < titles.length; i++) {
-            assertEquals(titles[i], text(albums, i, R.id.tv_photos));
+            assertEquals(titles[i], text(albums.getChildAt(i), R.id.tv_photos));
         }
         albums.getChildAt(1).findViewById(R.id.iv_photos).performClick();
         Intent album = shadowOf(gallery).getNextStartedActivity();
@@ -91,7 +82,7 @@ public class GalleryTest {
     public void playlistsPlayASingleVideoOrListSeveralAndTheListPlaysOne() {
         RecyclerView playlists = list(gallery.getWindow().getDecorView(), R.id.rv_videos, 4);
         for (int i = 0; i < PLAYLISTS.length; i++) {
-            assertEquals(PLAYLISTS[i], text(playlists, i, R.id.tv_video_year));
+            assertEquals(PLAYLISTS[i], text(playlists.getChildAt(i), R.id.tv_video_year));
         }
         Intent single = tapPlaylist(playlists, 2);
         assertEquals(VideoPlayActivity.class.getName(), single.getComponent().getClassName());
@@ -101,7 +92,7 @@ public class GalleryTest {
         assertEquals(PlayListFragment.class.getName(), several.getComponent().getClassName());
         PlayListFragment playlist = Robolectric.buildActivity(PlayListFragment.class, several).setup().get();
         RecyclerView videos = list(playlist.getWindow().getDecorView(), R.id.rv_play_list, 3);
-        assertEquals("Satsang at Jaipur", text(videos, 1, R.id.tv_video_year));
+        assertEquals("Satsang at Jaipur", text(videos.getChildAt(1), R.id.tv_video_year));
         videos.getChildAt(1).performClick();
         Intent play = shadowOf(playlist).getNextStartedActivity();
         assertEquals("vdSatsang02", play.getStringExtra("VIDEO_URL"));
@@ -121,7 +112,7 @@ public class GalleryTest {
         ((VideosFragment) gallery.getSupportFragmentManager().getFragments().get(1)).videos("p2");
         Harness.waitFor(() -> playlists.getAdapter().getItemCount() == 6);
         Harness.idle(50);
-        assertEquals(PLAYLISTS[2], text(playlists, 4, R.id.tv_video_year));
+        assertEquals(PLAYLISTS[2], text(playlists.getChildAt(4), R.id.tv_video_year));
     }
 
     @Test

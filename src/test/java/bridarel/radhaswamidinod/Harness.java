@@ -1,6 +1,9 @@
 package bridarel.radhaswamidinod;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +47,26 @@ public final class Harness {
             }
             idle(20);
         }
+    }
+
+    /** The text of the TextView with this id under the parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The list with this id on the screen, once it has laid out count rows. */
+    public static RecyclerView list(View screen, int id, int count) {
+        RecyclerView list = screen.findViewById(id);
+        waitFor(() -> list.getChildCount() == count);
+        return list;
+    }
+
+    /** Scrolls a list of one ten-row page to its end and waits until page two (two rows) is appended. */
+    public static void scrollToPageTwo(RecyclerView list) {
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() >= 12);
+        list.scrollToPosition(11);
+        idle(300);
     }
 
     /** Runs the main looper for the given time, so that replies already under way are delivered. */

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +29,7 @@ import bridarel.radhaswamidinod.activity.PDFActivity;
 import bridarel.radhaswamidinod.model.ShabadsModel;
 import bridarel.radhaswamidinod.service.MusicService;
 
+import static bridarel.radhaswamidinod.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,13 +69,7 @@ public class LibraryTest {
     }
 
     private RecyclerView list(int id, int count) {
-        RecyclerView list = library.findViewById(id);
-        Harness.waitFor(() -> list.getChildCount() == count);
-        return list;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return Harness.list(library.getWindow().getDecorView(), id, count);
     }
 
     private static int image(View parent, int id) {

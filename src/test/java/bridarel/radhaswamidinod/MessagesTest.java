@@ -31,6 +31,7 @@ import bridarel.radhaswamidinod.service.FBMessagingService;
 import bridarel.radhaswamidinod.utils.DbManager;
 import bridarel.radhaswamidinod.utils.SharedPreference;
 
+import static bridarel.radhaswamidinod.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,10 +62,6 @@ public class MessagesTest {
         chat.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return chat.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private String send(String message) {

@@ -33,10 +33,7 @@ public class QuotesTest {
         Harness.idle(100);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Remember the Lord in every breath.", quote(list, 0));
-        list.scrollToPosition(9);
-        Harness.waitFor(() -> list.getAdapter().getItemCount() >= 12);
-        list.scrollToPosition(11);
-        Harness.idle(300);
+        Harness.scrollToPageTwo(list);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("Forgive quickly and love deeply.", quote(list, 10));
 

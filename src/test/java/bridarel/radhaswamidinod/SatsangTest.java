@@ -63,10 +63,7 @@ public class SatsangTest {
     private void pageToEnd() {
         Harness.idle(300);
         assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollToPosition(9);
-        Harness.waitFor(() -> list.getAdapter().getItemCount() >= 12);
-        list.scrollToPosition(11);
-        Harness.idle(300);
+        Harness.scrollToPageTwo(list);
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
