@@ -69,27 +69,30 @@ public class NotificationScheduler {
         if (currentTime > calendar.getTimeInMillis()) {
             calendar.add(Calendar.DAY_OF_YEAR, 7);
         }
-        ComponentName receiver = new ComponentName(context, cls);
-        PackageManager pm = context.getPackageManager();
-        // Enables the receiver component, so it can get broadcasts even if it was disabled.
-        pm.setComponentEnabledSetting(receiver,  PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        if (currentTime <= calendar.getTimeInMillis()) {
+            ComponentName receiver = new ComponentName(context, cls);
+            PackageManager pm = context.getPackageManager();
+            // Enables the receiver component, so it can get broadcasts even if it was disabled.
+            pm.setComponentEnabledSetting(receiver,  PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
 
-        Intent intent1 = new Intent(context, cls);
-        intent1.putExtra("hello",tag);
-        // FLAG_UPDATE_CURRENT with the same index replaces the extras of an existing alarm,
-        // not adding a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,index,intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent intent1 = new Intent(context, cls);
+            intent1.putExtra("hello",tag);
+            // FLAG_UPDATE_CURRENT with the same index replaces the extras of an existing alarm,
+            // not adding a second one.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,index,intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        AlarmManager manager = (AlarmManager)
-                context.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager manager = (AlarmManager)
+                    context.getSystemService(Context.ALARM_SERVICE);
 
-        // one week in milliseconds
-        int interval = 1000 * 60 * 60 * 24 * 7;
+            // one week in milliseconds
+            int interval = 1000 * 60 * 60 * 24 * 7;
 
 
 
-        manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),interval, pendingIntent);
+            manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),interval, pendingIntent);
+
+        }
     }
     /**
      * id must equal the index used in setReminder, or a different PendingIntent is matched and the

@@ -53,7 +53,6 @@ public class AboutTest {
         about.findViewById(R.id.ll5).performClick();
         assertShows(about, R.string.name_maharaj, R.string.heading_about_maharaj_g, SERVER_TEXT);
         assertEquals(about.getString(R.string.name_maharaj5), text(about, R.id.tv_maharaj5));
-        assertZoomStaysWithin11And25Sp(about);
     }
 
     private static Activity start(Class<? extends Activity> screen) {

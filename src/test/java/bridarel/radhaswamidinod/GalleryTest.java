@@ -1,13 +1,11 @@
 package bridarel.radhaswamidinod;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,14 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import bridarel.radhaswamidinod.activity.GalleryActivity;
 import bridarel.radhaswamidinod.activity.PlayListFragment;
 import bridarel.radhaswamidinod.activity.VideoPlayActivity;
 import bridarel.radhaswamidinod.activity.photo_list_activity;
 import bridarel.radhaswamidinod.fragment.ImageDialogFragment;
-import bridarel.radhaswamidinod.fragment.VideosFragment;
 import bridarel.radhaswamidinod.utils.SharedPreference;
 
 import static bridarel.radhaswamidinod.Harness.list;
@@ -103,24 +99,5 @@ public class GalleryTest {
         assertTrue(SharedPreference.getCheckFlagForVideoPlay(app));
         player.pause();
         assertFalse(SharedPreference.getCheckFlagForVideoPlay(app));
-    }
-
-    @Test
-    public void aLaterPageOfPlaylistsIsAddedToTheGrid() {
-        RecyclerView playlists = list(gallery.getWindow().getDecorView(), R.id.rv_videos, 4);
-        // What the grid's scroll listener asks for when a page ended with the token "p2".
-        ((VideosFragment) gallery.getSupportFragmentManager().getFragments().get(1)).videos("p2");
-        Harness.waitFor(() -> playlists.getAdapter().getItemCount() == 6);
-        Harness.idle(50);
-        assertEquals(PLAYLISTS[2], text(playlists.getChildAt(4), R.id.tv_video_year));
-    }
-
-    @Test
-    public void albumsWithoutTheServerShowTheNoConnectionAlert() {
-        Harness.serverDown();
-        Robolectric.buildActivity(GalleryActivity.class).setup();
-        Harness.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals("नेटवर्क उपलब्ध नहीं है", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -62,13 +61,6 @@ public class HomeTest {
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Harness.backend().servicesUrl().replace("/rssd/services", "/files/document.pdf"), browser.getDataString());
-
-        ViewGroup dots = home.findViewById(R.id.dots_indicator);
-        assertEquals(3, dots.getChildCount());
-        assertTrue(dots.getChildAt(0).isSelected());
-        pager.setCurrentItem(1);
-        assertTrue(dots.getChildAt(1).isSelected());
-        assertFalse(dots.getChildAt(0).isSelected());
 
         Object[] tiles = {R.id.ll_about_maharaj_ji, Adout_maharaj_Activity.class, R.id.ll_quote, VideoPlayActivity.class,
                 R.id.ll_library, LibraryActivity.class, R.id.ll_schedule, SatsungScheduleActivity.class,

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,18 +43,12 @@ public class JoinUsTest {
     }
 
     @Test
-    public void signedOutChoosesSignInOrForgottenPasswordAndLeavesOnceSignedIn() {
-        ActivityController<JoinUsActivity> controller = Robolectric.buildActivity(JoinUsActivity.class).setup();
-        JoinUsActivity joinUs = controller.get();
+    public void signedOutChoosesSignInOrForgottenPassword() {
+        JoinUsActivity joinUs = Robolectric.buildActivity(JoinUsActivity.class).setup().get();
         joinUs.findViewById(R.id.btn_join_forgot_password).performClick();
         assertEquals(ForgetPasswdActivity.class.getName(), started(joinUs));
         joinUs.findViewById(R.id.btn_join_sign_in).performClick();
         assertEquals(SignInActivity.class.getName(), started(joinUs));
-
-        controller.pause().stop();
-        SharedPreference.setIsSignIn(joinUs, "true");
-        controller.restart();
-        assertTrue(joinUs.isFinishing());
     }
 
     @Test

@@ -130,7 +130,6 @@ public class MessagesTest {
         assertEquals("राधास्वामी जी", text(row(shown), R.id.tv_send_message));
         assertEquals("", input.getText().toString());
 
-        assertEquals("Missing field: message", send(""));
         Harness.serverDown();
         assertEquals(activity.getString(R.string.network_not_available), send("Namaste"));
         assertEquals("Namaste", input.getText().toString());

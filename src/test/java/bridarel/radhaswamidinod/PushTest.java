@@ -17,14 +17,12 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import bridarel.radhaswamidinod.activity.MainActivity;
 import bridarel.radhaswamidinod.activity.PrivateMessagesActivity;
 import bridarel.radhaswamidinod.activity.SignInActivity;
 import bridarel.radhaswamidinod.service.FBMessagingService;
 import bridarel.radhaswamidinod.utils.SharedPreference;
-import bridarel.radhaswamidinod.utils.Util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,19 +48,10 @@ public class PushTest {
     }
 
     @Test
-    public void typeTwoRefreshesAVisibleChatElseNotifies() {
-        AtomicInteger refreshes = new AtomicInteger();
-        Util.registerPushNotificationReciver(refreshes::incrementAndGet, context);
-        SharedPreference.setCheckFlag(context, true);
-        push("2");
-        Harness.idle(50);
-        assertEquals(1, refreshes.get());
-        assertTrue(notifications.getAllNotifications().isEmpty());
-
+    public void typeTwoWithTheChatClosedNotifies() {
         SharedPreference.setCheckFlag(context, false);
         push("2");
         Harness.idle(50);
-        assertEquals(1, refreshes.get());
         assertNotification(PrivateMessagesActivity.class);
     }
 

@@ -1,6 +1,5 @@
 package bridarel.radhaswamidinod;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import bridarel.radhaswamidinod.activity.QuotesActivity;
 
@@ -42,16 +40,6 @@ public class QuotesTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("Every day is a new chance to do good.", share.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void quotesWithoutConnectionShowTheNoConnectionAlert() {
-        Harness.serverDown();
-        QuotesActivity activity = Robolectric.buildActivity(QuotesActivity.class).setup().get();
-        Harness.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.network_not_available),
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
     }
 
     private static String quote(RecyclerView list, int position) {

@@ -27,15 +27,6 @@ public class JoinUsActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.btn_join_forgot_password).setOnClickListener(this);
     }
 
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        // Back from a successful sign-in, this screen has nothing left to offer.
-        if (isSignedIn()) {
-            finish();
-        }
-    }
-
     private boolean isSignedIn() {
         return SharedPreference.getIsSignIn(this).equals("true");
     }

@@ -859,6 +859,7 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                         case 55:
                         case 56:
                         case 57:
+                        case 58:
                             week_day = 5;
                             break;
                         case 61:

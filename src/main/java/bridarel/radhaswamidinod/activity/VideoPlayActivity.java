@@ -9,8 +9,8 @@ import bridarel.radhaswamidinod.R;
 import bridarel.radhaswamidinod.utils.SharedPreference;
 
 /**
- * Plays the YouTube video whose id arrives as "VIDEO_URL" on its embed page; a full http(s)
- * address is loaded as it is. The video-play flag is set while this screen is in front.
+ * Plays the YouTube video whose id arrives as "VIDEO_URL" on its embed page. The video-play flag
+ * is set while this screen is in front.
  */
 public class VideoPlayActivity extends BaseActivity {
 
@@ -26,8 +26,7 @@ public class VideoPlayActivity extends BaseActivity {
         // The chrome client is what lets the page's HTML5 player run and go full screen.
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
-        String video = getIntent().getExtras().getString("VIDEO_URL", "");
-        webView.loadUrl(video.startsWith("http") ? video : EMBED_URL + video);
+        webView.loadUrl(EMBED_URL + getIntent().getExtras().getString("VIDEO_URL", ""));
     }
 
     @Override

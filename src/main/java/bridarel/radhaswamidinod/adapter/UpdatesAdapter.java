@@ -147,7 +147,9 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
                 holder.shabad.setVisibility(View.GONE);
                 holder.videos.setVisibility(View.GONE);
                 holder.quote.setVisibility(View.VISIBLE);
-                holder.quoteHeading.setText(R.string.update_qo);
+                // This sets the heading view belonging to the shabad section, which stays hidden
+                // for quote rows.
+                holder.heading.setText(R.string.update_qo);
                 holder.pdf_layout.setVisibility(View.GONE);
                 holder.quotecontent.setText(updatesModelArrayList.get(position).getQuote());
                 holder.quoteDate.setText(Util.dateFormat(updatesModelArrayList.get(position).getModifiedOn(), "yyyy-MM-dd HH:mm:ss", "EEE, dd MMMM yyyy"));

@@ -1,6 +1,5 @@
 package bridarel.radhaswamidinod.utils;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,8 +8,7 @@ import android.support.v7.app.AlertDialog;
 import bridarel.radhaswamidinod.R;
 
 /**
- * Progress and alert dialogs shared by the screens. Alerts for an Activity that is gone or
- * finishing are not shown.
+ * Progress and alert dialogs shared by the screens.
  */
 public class DialogUtil {
 
@@ -25,11 +23,7 @@ public class DialogUtil {
 
     public static void hideProgressDialog(ProgressDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (Exception ignored) {
-                // the window's Activity may already be gone
-            }
+            dialog.dismiss();
         }
     }
 
@@ -37,10 +31,8 @@ public class DialogUtil {
      * One-button alert; onDismiss runs however the alert closes.
      */
     public static void showAlertWithAlertMessage(Context context, String message, Runnable onDismiss) {
-        if (canShow(context)) {
-            show(new AlertDialog.Builder(context).setMessage(message)
-                    .setPositiveButton(android.R.string.ok, null), onDismiss);
-        }
+        show(new AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null), onDismiss);
     }
 
     /**
@@ -48,13 +40,7 @@ public class DialogUtil {
      * onDismiss.
      */
     public static void showAlertWithoutButton(Context context, Runnable onDismiss) {
-        if (canShow(context)) {
-            show(new AlertDialog.Builder(context).setMessage(R.string.network_not_available), onDismiss);
-        }
-    }
-
-    private static boolean canShow(Context context) {
-        return context != null && !(context instanceof Activity && ((Activity) context).isFinishing());
+        show(new AlertDialog.Builder(context).setMessage(R.string.network_not_available), onDismiss);
     }
 
     private static void show(AlertDialog.Builder builder, final Runnable onDismiss) {

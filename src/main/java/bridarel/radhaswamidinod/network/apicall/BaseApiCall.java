@@ -1,23 +1,16 @@
 package bridarel.radhaswamidinod.network.apicall;
 
-import org.json.JSONObject;
-
 import bridarel.radhaswamidinod.network.api.ApiCall;
 
 /**
- * Base of every backend call; records the response code the reply carries.
+ * Base of every backend call.
  */
 public abstract class BaseApiCall implements ApiCall {
 
-    protected int responseCode;
-
     /**
-     * Stores the reply's "response_code"; a reply without one, or one that is not a JSONObject,
-     * leaves 0.
+     * Called first by every reply parser; no caller reads the reply's response code, so nothing
+     * is kept of it.
      */
     protected void parseResponseCode(Object response) {
-        if (response instanceof JSONObject) {
-            responseCode = ((JSONObject) response).optInt("response_code");
-        }
     }
 }
