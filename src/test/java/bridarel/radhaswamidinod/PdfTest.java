@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "hi", shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+@Config(qualifiers = "hi")
 public class PdfTest {
 
     private String files;

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import bridarel.radhaswamidinod.activity.SatsungScheduleActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,8 @@ public class SatsangTest {
     @Test
     public void eachTabPagesItsOwnSatsangsOnce() {
         activity.findViewById(R.id.btn_birthday).performClick();
+        // The old rows are dropped at once, not left on screen over the emptied list.
+        assertNull(list.findViewHolderForAdapterPosition(0));
         Harness.waitFor(() -> list.getAdapter().getItemCount() == 10 && row(0).contains("Birthday"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_birthday).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_satsung).getVisibility());

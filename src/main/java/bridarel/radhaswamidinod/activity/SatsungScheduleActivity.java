@@ -509,6 +509,7 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                     // sOffset, which stays 0, so the response replaces the list and rebuilds the
                     // adapter.
                     satsangModelArrayList.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     callApi(sOffset, false);
                     flag = true;
                 }
@@ -522,6 +523,7 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                     birthdayButton.setBackgroundResource(R.drawable.button_boundary_header_color);
                     birthdayButton.setTextColor(ContextCompat.getColor(this, R.color.white));
                     satsangModelArrayList.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     birthdaySatsungCallApi(sOffset, false);
                     birthdayLayout.setVisibility(View.VISIBLE);
                     satsungLayout.setVisibility(View.GONE);

@@ -1,5 +1,5 @@
-// Test-side stand-in for android.graphics.pdf.PdfRenderer, which has no Robolectric shadow: reads the page objects and their MediaBox from the document's file; draws nothing.
-package bridarel.radhaswamidinod;
+// Stand-in under Robolectric (every run) for android.graphics.pdf.PdfRenderer, which has no Robolectric shadow: reads the page objects and their MediaBox from the document's file; draws nothing.
+package stubs.pdf;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
