@@ -1,6 +1,7 @@
 package bridarel.radhaswamidinod;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -9,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import bridarel.radhaswamidinod.activity.AboutMaharajGActivity;
 import bridarel.radhaswamidinod.activity.Adout_maharaj_Activity;
@@ -53,6 +56,17 @@ public class AboutTest {
         about.findViewById(R.id.ll5).performClick();
         assertShows(about, R.string.name_maharaj, R.string.heading_about_maharaj_g, SERVER_TEXT);
         assertEquals(about.getString(R.string.name_maharaj5), text(about, R.id.tv_maharaj5));
+    }
+
+    @Test
+    public void anEntryTappedBeforeTheServerTextArrivesStaysShown() {
+        for (Class<? extends Activity> screen : Arrays.asList(Adout_maharaj_Activity.class, AboutMaharajGActivity.class)) {
+            // Tapped as soon as the screen is created, while its request is still on its way.
+            Activity about = Robolectric.buildActivity(screen).create().get();
+            about.findViewById(R.id.ll3).performClick();
+            Harness.waitFor(() -> about.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            assertShows(about, R.string.name_maharaj3, R.string.heading_maharaj3, about.getString(R.string.content_maharaj3));
+        }
     }
 
     private static Activity start(Class<? extends Activity> screen) {

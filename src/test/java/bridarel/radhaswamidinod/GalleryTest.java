@@ -87,7 +87,8 @@ public class GalleryTest {
         Intent several = tapPlaylist(playlists, 0);
         assertEquals(PlayListFragment.class.getName(), several.getComponent().getClassName());
         PlayListFragment playlist = Robolectric.buildActivity(PlayListFragment.class, several).setup().get();
-        RecyclerView videos = list(playlist.getWindow().getDecorView(), R.id.rv_play_list, 3);
+        // The deleted video, which has no thumbnail, is listed too.
+        RecyclerView videos = list(playlist.getWindow().getDecorView(), R.id.rv_play_list, 4);
         assertEquals("Satsang at Jaipur", text(videos.getChildAt(1), R.id.tv_video_year));
         videos.getChildAt(1).performClick();
         Intent play = shadowOf(playlist).getNextStartedActivity();

@@ -27,6 +27,7 @@ import bridarel.radhaswamidinod.model.send_video_list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ public class HomeTest {
     public void homeShowsTilesMarqueeAndPlaylistsAndOpensATile() {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("सत्संग कार्यक्रम", text(R.id.tv_schedule));
+        // The tiles' fontType picks their face.
+        assertEquals("fonts/MyriadPro-Bold.otf", shadowOf(((TextView) home.findViewById(R.id.tv_about)).getTypeface()).getFontDescription().getFamilyName());
         int[] labels = {R.id.tv_heading, R.string.app_name, R.id.tv_about, R.string.about_maharaj_ji, R.id.tv_quote,
                 R.string.quotes_by_maharaj_ji, R.id.tv_connect, R.string.library, R.id.tv_location, R.string.ashrama_location,
                 R.id.tv_gallery, R.string.gallery, R.id.tv_subscription, R.string.subscription, R.id.tv_join, R.string.join_us};
@@ -91,8 +94,26 @@ public class HomeTest {
         page("Satsang Highlights").performClick();
         Harness.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(PlayListFragment.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(3, send_video_list.getVideolist().size());
+        // The deleted video, which has no thumbnail, is listed too.
+        assertEquals(4, send_video_list.getVideolist().size());
         assertEquals("vdSatsang02", send_video_list.getVideolist().get(1).getVideo());
+    }
+
+    @Test
+    public void refusedVideoRequestsLeaveHomeAsItIs() {
+        View progress = home.findViewById(R.id.progress_bar);
+        Harness.backend().setting("youtube_api_key", "expired");
+        try {
+            page("Satsang Highlights").performClick();
+            Harness.waitFor(() -> progress.getVisibility() == View.GONE);
+            assertNull(shadowOf(home).getNextStartedActivity());
+
+            MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Harness.waitFor(() -> refused.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            assertNull(((ViewPager) refused.findViewById(R.id.viewpager)).getAdapter());
+        } finally {
+            Harness.backend().setting("youtube_api_key", "YOUR_API_KEY");
+        }
     }
 
     @Test

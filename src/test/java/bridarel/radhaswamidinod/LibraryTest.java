@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import bridarel.radhaswamidinod.activity.LibraryActivity;
@@ -184,11 +185,46 @@ public class LibraryTest {
     }
 
     @Test
-    public void aBrokenAudioFileIsReported() {
+    public void aBrokenOrUnreadableAudioFileIsReported() {
         audio(125000, true);
-        list(R.id.rv_shabads, 4).getChildAt(2).findViewById(R.id.tv_shabads).performClick();
+        RecyclerView rows = list(R.id.rv_shabads, 4);
+        rows.getChildAt(2).findViewById(R.id.tv_shabads).performClick();
         assertEquals(SHABADS[2], played());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Error in music file", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(files + "shabad.wav")), new IOException("unreadable"));
+        rows.getChildAt(1).findViewById(R.id.tv_shabads).performClick();
+        assertEquals(SHABADS[1], played());
+        assertEquals("Error in music file", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, library.findViewById(R.id.sliding_layout).findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void playBeforeTheShabadsHaveLoadedDoesNothing() {
+        Harness.serverDown();
+        library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        shadowOf(app).clearStartedServices();
+        View panel = library.findViewById(R.id.sliding_layout);
+        Harness.waitFor(() -> panel.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        panel.findViewById(R.id.iv_play_pause).performClick();
+        assertEquals(View.GONE, panel.findViewById(R.id.progress_bar).getVisibility());
+        assertNull(played());
+    }
+
+    /** The English list has a second page. */
+    @Test
+    @Config(qualifiers = "en")
+    public void laterPagesOfShabadsAppendAndPlay() {
+        audio(125000, false);
+        RecyclerView rows = library.findViewById(R.id.rv_shabads);
+        Harness.waitFor(() -> rows.getAdapter() != null);
+        Harness.scrollToPageTwo(rows);
+        assertEquals(12, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_shabads).performClick();
+        assertEquals("Hymn of Grace", played());
+        library.findViewById(R.id.iv_forward).performClick();
+        assertEquals("Night Prayer", played());
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,7 @@ import bridarel.radhaswamidinod.network.apicall.SendMessageApicall;
 import bridarel.radhaswamidinod.service.FBMessagingService;
 import bridarel.radhaswamidinod.utils.DbManager;
 import bridarel.radhaswamidinod.utils.SharedPreference;
+import bridarel.radhaswamidinod.utils.Util;
 
 import static bridarel.radhaswamidinod.Harness.text;
 import static org.junit.Assert.assertEquals;
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "hi")
 public class MessagesTest {
 
+    private ActivityController<PrivateMessagesActivity> screen;
     private PrivateMessagesActivity activity;
     private RecyclerView chat;
 
@@ -53,7 +56,8 @@ public class MessagesTest {
 
     /** Opens the chat and waits until it shows at least the given number of messages. */
     private void open(Intent intent, int atLeast) {
-        activity = Robolectric.buildActivity(PrivateMessagesActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(PrivateMessagesActivity.class, intent).setup();
+        activity = screen.get();
         chat = activity.findViewById(R.id.rv_chat);
         Harness.waitFor(() -> chat.getAdapter().getItemCount() >= atLeast);
     }
@@ -116,6 +120,15 @@ public class MessagesTest {
                 new RemoteMessage.Notification("Message", "Sent from the web", null, null)));
         Harness.waitFor(() -> chat.getAdapter().getItemCount() == shown + 1);
         assertEquals("Sent from the web", text(row(shown), R.id.tv_send_message));
+
+        // Once stopped, the chat no longer listens.
+        screen.pause().stop();
+        sent[0] = false;
+        HttpRequestHandler.getInstance(activity).executeRequest(new SendMessageApicall(activity, "Sent again"), e -> sent[0] = true, false);
+        Harness.waitFor(() -> sent[0]);
+        Util.sendPushNotificatioBroadcast(activity);
+        Harness.idle(300);
+        assertEquals(shown + 1, chat.getAdapter().getItemCount());
     }
 
     @Test

@@ -59,7 +59,8 @@ public class PushTest {
     public void typeThreeSendsOpenScreensHomeAndRechecksTheVersion() {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        push("3");
+        // A refresh push carries data only.
+        Robolectric.setupService(FBMessagingService.class).onMessageReceived(new RemoteMessage(Collections.singletonMap("type", "3"), null));
         Harness.waitFor(() -> SharedPreference.getCheckFlagForVersion(home));
         Intent next = shadowOf(signIn).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

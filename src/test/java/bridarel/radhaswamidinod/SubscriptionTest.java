@@ -97,6 +97,7 @@ public class SubscriptionTest {
         for (int i = 0; i < sections.length; i++) {
             assertEquals("row " + i, View.VISIBLE, row(updates, i).findViewById(sections[i]).getVisibility());
         }
+        assertEquals("महाराज जी", ((TextView) row(updates, 0).findViewById(R.id.tv_update_title)).getText().toString());
         assertEquals("विनम्र हृदय को सबसे अधिक कृपा मिलती है।",
                 ((TextView) row(updates, 5).findViewById(R.id.tv_quote_content)).getText().toString());
         row(updates, 9);
@@ -139,6 +140,13 @@ public class SubscriptionTest {
         activity.findViewById(R.id.iv_play_pause).performClick();
         assertTrue(player.isPlaying());
         assertEquals(R.drawable.pause, image(R.id.iv_play_pause));
+
+        // Choosing again, here while paused, releases the old player.
+        activity.findViewById(R.id.iv_play_pause).performClick();
+        MediaPlayer first = player;
+        shabad.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(player.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, bar.getVisibility());

@@ -305,6 +305,11 @@ public class Backend {
                 query.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
             }
         }
+        // The Data API refuses a key it does not know.
+        if (!settings.get("youtube_api_key").getAsString().equals(query.get("key"))) {
+            youtubeError(exchange, 400, "API key not valid. Please pass a valid API key.");
+            return;
+        }
         JsonObject youtube = store.getAsJsonObject("youtube");
         String path = exchange.getRequestURI().getPath();
         JsonArray items = new JsonArray();

@@ -203,9 +203,10 @@ public class AboutMaharajGActivity extends BaseActivity implements View.OnClickL
                     } else {
                         try {
                             arrayListAbout = getAboutApicall.getValues();
-                            // Only the first element is used. An empty list throws inside get(0),
-                            // and the catch below absorbs it, leaving the text unchanged.
-                            if (arrayListAbout != null) {
+                            // Only the first element is used, and only while the general page
+                            // shows. An empty list throws inside get(0), and the catch below
+                            // absorbs it, leaving the text unchanged.
+                            if (arrayListAbout != null && flagTop == 0) {
                                 mAboutText.setText(arrayListAbout.get(0).getContent());
                             }
                         } catch (Exception e) {
@@ -439,9 +440,8 @@ public class AboutMaharajGActivity extends BaseActivity implements View.OnClickL
         maharaj4.setImageResource(R.drawable.huzur4_ram);
         maharaj5.setImageResource(R.drawable.huzur5_tarachand);
         headingImage.setImageResource(R.drawable.about_maharajji);
-        // A null list means the API has not returned, or it failed. An empty list would throw
-        // here, because this call has no catch around it.
-        if (arrayListAbout != null) {
+        // A null or empty list means the API has not returned, or it failed, or had no text.
+        if (arrayListAbout != null && !arrayListAbout.isEmpty()) {
             mAboutText.setText(arrayListAbout.get(0).getContent());
         } else
             mAboutText.setText("");

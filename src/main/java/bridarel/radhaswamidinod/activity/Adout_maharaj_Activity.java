@@ -304,13 +304,13 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
                         });
                     } else {
                         try {
-                            // The first item's content fills the body, and a null list clears it.
-                            // An empty list throws in get(0), which the catch absorbs, leaving the
-                            // text unchanged.
+                            // While the default entry shows (flagTop 0), the first item's content
+                            // fills the body, and a null list clears it. An empty list throws in
+                            // get(0), which the catch absorbs, leaving the text unchanged.
                             arrayListAbout = getAboutApicall.getValues();
-                            if (arrayListAbout != null) {
+                            if (arrayListAbout != null && flagTop == 0) {
                                 mAboutText.setText(arrayListAbout.get(0).getContent());
-                            } else {
+                            } else if (flagTop == 0) {
                                 mAboutText.setText("");
                             }
                         } catch (Exception e1) {
@@ -392,11 +392,12 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Selects the first entry: expands it, marks it with the round drawable, shrinks and clears
-     * the other five, and shows that entry's heading, image and text. m22 through m55 follow the
-     * same pattern for their own index.
+     * Selects the first entry: records it in flagTop, expands it, marks it with the round drawable,
+     * shrinks and clears the other five, and shows that entry's heading, image and text. m22
+     * through m66 follow the same pattern for their own index, m66 with flagTop 0.
      */
     public void m11() {
+        flagTop = 1;
         maharaj1.setLayoutParams(params1);
         maharaj1.setImageResource(R.drawable.round);
 
@@ -418,6 +419,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
     }
 
     public void m22() {
+        flagTop = 2;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);
         maharaj2.setLayoutParams(params1);
@@ -438,6 +440,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
     }
 
     public void m33() {
+        flagTop = 3;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);
         maharaj2.setLayoutParams(params2);
@@ -459,6 +462,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
     }
 
     public void m44() {
+        flagTop = 4;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);
         maharaj2.setLayoutParams(params2);
@@ -480,6 +484,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
     }
 
     public void m55() {
+        flagTop = 5;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);
         maharaj2.setLayoutParams(params2);
@@ -505,6 +510,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
      * server text.
      */
     public void m66() {
+        flagTop = 0;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);
         maharaj2.setLayoutParams(params2);
@@ -667,8 +673,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
         heading.setText(R.string.name_maharaj);
         mHeaderText.setText(R.string.heading_about_maharaj_g);
         headingImage.setImageResource(R.drawable.about_maharajji);
-        // Only null is checked here. An empty list would throw from get(0).
-        if (arrayListAbout != null) {
+        if (arrayListAbout != null && !arrayListAbout.isEmpty()) {
             mAboutText.setText(arrayListAbout.get(0).getContent());
         } else {
             mAboutText.setText("");

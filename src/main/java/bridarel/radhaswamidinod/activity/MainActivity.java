@@ -175,20 +175,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         service.enqueue(new retrofit2.Callback<Youtubevideo>() {
             @Override
             public void onResponse(Call<Youtubevideo> call, Response<Youtubevideo> response) {
-                // The progress bar is hidden on response only. onFailure leaves it visible.
                 progressBar.setVisibility(View.GONE);
-                // Assumes the body is present and holds at least three items. A null body or a
-                // shorter list throws here, before isSuccessful is checked.
+                // An error status has no body, and the pager shows at most three items.
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 List<Item> list = response.body().getItems();
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < Math.min(3, list.size()); i++) {
                     id.add(list.get(i).getId());
                     title.add(list.get(i).getSnippet().getTitle());
                     Maxres thumbnail;
                     High thumbnail1;
                     // Prefers the maxres thumbnail and falls back to high. If both are missing,
-                    // the exception is swallowed and no thumb is added for that item. thumb then
-                    // becomes shorter than id, and thumb.get(position) in the adapter can go out
-                    // of range.
+                    // the item gets no thumb, so thumb stays as long as id.
                     try {
                         thumbnail = list.get(i).getSnippet().getThumbnails().getMaxres();
                         if (thumbnail == null) {
@@ -197,6 +196,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         } else
                             thumb.add(thumbnail.getUrl());
                     } catch (Exception e) {
+                        thumb.add(null);
                     }
                 }
                 if (response.isSuccessful()) {
@@ -208,6 +208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Youtubevideo> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -390,14 +391,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
                 finish();
             }
         });
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -494,8 +495,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         service.enqueue(new retrofit2.Callback<GetVideoId>() {
             @Override
             public void onResponse(Call<GetVideoId> call, Response<GetVideoId> response) {
-                // Assumes a non-null body, and a snippet with a resource id and a high thumbnail
-                // for every item. Any missing piece throws inside the callback.
+                progressBar.setVisibility(View.GONE);
+                // An error status has no body, and an item without a high thumbnail, such as a
+                // deleted video, is listed without one.
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 List<bridarel.radhaswamidinod.pojo_video.Item> vidid = response.body().getItems();
                 for (int i = 0; i < vidid.size(); i++) {
                     Snippet resourceIds = vidid.get(i).getSnippet();
@@ -504,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // list that is the video that gets played.
                     videoId = resourceId.getVideoId();
                     String title = resourceIds.getTitle();
-                    String url = resourceIds.getThumbnails().getHigh().getUrl();
+                    String url = resourceIds.getThumbnails().getHigh() == null ? null : resourceIds.getThumbnails().getHigh().getUrl();
                     /*adding content in models list for send in next intent*/
                     VideosModel videosModel = new VideosModel();
                     videosModel.setLanguage("");
@@ -545,6 +550,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<GetVideoId> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
             }
         });
 

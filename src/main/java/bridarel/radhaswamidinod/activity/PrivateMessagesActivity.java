@@ -171,8 +171,8 @@ public class PrivateMessagesActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The push-notification observer is registered on every start so that onFiltering can refresh
-     * the chat.
+     * The push-notification observer is registered on every start, and unregistered on every stop,
+     * so that onFiltering can refresh the chat while it is shown.
      */
     protected void onStart() {
         super.onStart();
@@ -202,7 +202,7 @@ public class PrivateMessagesActivity extends BaseActivity implements View.OnClic
         super.onStop();
 
         SharedPreference.setCheckFlag(this, false);
-
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(litsner);
     }
 
     /**

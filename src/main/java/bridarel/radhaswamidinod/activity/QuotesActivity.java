@@ -198,14 +198,14 @@ public class QuotesActivity extends BaseActivity implements View.OnClickListener
                                 }
                             } else {
                                 tempraryArray = quoteApicall.getValues();
-                                if (tempraryArray.size() > 0 || tempraryArray != null) {
+                                if (tempraryArray != null && tempraryArray.size() > 0) {
                                     quotesModelArrayList.addAll(tempraryArray);
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }
 
                         } catch (Exception e1) {
-
+                            e1.printStackTrace();
                         }
                     }
                 } else {

@@ -27,10 +27,9 @@ public class ShabadsAdapter extends RecyclerView.Adapter<ShabadsAdapter.MyViewHo
     private ArrayList<ShabadsModel> shabadsModelArrayList;
     private ShabadsFragment2 mShabdsFragment;
     /**
-     * Sized once from the list at construction; if the list later grows, indexing by a new
-     * position throws ArrayIndexOutOfBoundsException.
+     * Sized from the list at construction, and grown when a later page makes the list longer.
      */
-    private final boolean selected[];
+    private boolean selected[];
 
     public ShabadsAdapter(Context context, ArrayList<ShabadsModel> shabadsModelArrayList, ShabadsFragment2 shabadsFragment) {
         this.shabadsModelArrayList = shabadsModelArrayList;
@@ -54,6 +53,9 @@ public class ShabadsAdapter extends RecyclerView.Adapter<ShabadsAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
+        if (selected.length < shabadsModelArrayList.size()) {
+            selected = Arrays.copyOf(selected, shabadsModelArrayList.size());
+        }
         ShabadsModel shabadsModel = shabadsModelArrayList.get(position);
         holder.mShabadSongTextView.setText(shabadsModel.getTitle());
         // Overridden straight away by the selected[] check below, so the tick follows selected[]

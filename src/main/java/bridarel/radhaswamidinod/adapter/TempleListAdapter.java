@@ -64,10 +64,9 @@ public class TempleListAdapter extends RecyclerView.Adapter<TempleListAdapter.My
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
 
-                // Uses the position captured at tap time; if GPS had no fix then, the origin is
-                // "0.0","0.0".
+                // Uses the position captured at tap time.
                 showDirections(Double.parseDouble(latlong[0]), Double.parseDouble(latlong[1]), lat, lng);
             }
         });
@@ -75,7 +74,7 @@ public class TempleListAdapter extends RecyclerView.Adapter<TempleListAdapter.My
             @Override
             public void onClick(View v) {
 
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -136,9 +135,9 @@ public class TempleListAdapter extends RecyclerView.Adapter<TempleListAdapter.My
             @Override
             public void onClick(View v) {
                 latlong = getCurrentLatLong();
-                // The stored GPS preference decides the branch, not whether canGetLocation
-                // succeeded above.
-                if (SharedPreference.getGPSStatus(context)) {
+                // Directions need the stored GPS preference on and a position from
+                // canGetLocation above, which is "0.0","0.0" when there is none.
+                if (SharedPreference.getGPSStatus(context) && !latlong[0].equals("0.0") && !latlong[1].equals("0.0")) {
                     // The temple's coordinates are stored as strings and must parse as doubles, or
                     // this throws NumberFormatException.
                     imageDialog(Double.parseDouble(templeModelArrayList.get(position).getLattitude()),

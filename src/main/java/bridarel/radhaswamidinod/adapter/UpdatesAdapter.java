@@ -59,9 +59,10 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
 
+            // The state goes in first, so the satsung branch replaces it with the Maharaj Ji name.
+            holder.mUpdateTitle.setText(updatesModelArrayList.get(position).getState());
             // Each branch must hide every other section, because recycled holders keep the
-            // visibility left by the previous item. A type that matches no key leaves whatever
-            // sections were visible before.
+            // visibility left by the previous item. A type that matches no key hides them all.
             if (updatesModelArrayList.get(position).getUpdateType().toString().equals(context.getString(R.string.satsung_key))) {
                 holder.satsung.setVisibility(View.VISIBLE);
                 holder.videos.setVisibility(View.GONE);
@@ -174,10 +175,11 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
                 holder.pdf_textView.setText(updatesModelArrayList.get(position).getTitle());
                 holder.pdf_date.setText(Util.dateFormat(updatesModelArrayList.get(position).getModifiedOn(), "yyyy-MM-dd HH:mm:ss", "EEE, dd MMMM yyyy"));
 
+            } else {
+                for (View section : new View[]{holder.satsung, holder.news, holder.photo, holder.videos, holder.shabad, holder.quote, holder.pdf_layout}) {
+                    section.setVisibility(View.GONE);
+                }
             }
-            // This runs after every branch, so it overwrites the satsung title set above with the
-            // item's state for every type.
-            holder.mUpdateTitle.setText(updatesModelArrayList.get(position).getState());
 
         } catch (Exception e) {
         }

@@ -88,10 +88,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                                             ResourceId resourceId = resourceIds.getResourceId();
                                             videoId = resourceId.getVideoId();
                                             String title = resourceIds.getTitle();
-                                            // This requires every snippet to have a
-                                            // high-resolution thumbnail. A missing one throws
-                                            // inside the callback.
-                                            String thumbnail = resourceIds.getThumbnails().getHigh().getUrl();
+                                            // An item without a high-resolution thumbnail,
+                                            // such as a deleted video, is listed without one.
+                                            String thumbnail = resourceIds.getThumbnails().getHigh() == null ? null : resourceIds.getThumbnails().getHigh().getUrl();
                                             VideosModel videosModel = new VideosModel();
                                             videosModel.setLanguage("");
                                             videosModel.setTitle(title);

@@ -140,7 +140,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
                 showDirections(currentLat,currentLong,latitude,longitude);
 
 
@@ -149,7 +149,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
 
 
             }
@@ -236,7 +236,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                         @Override
                         public boolean onMarkerClick(Marker marker) {
 
-                            if(SharedPreference.getGPSStatus(getActivity()))
+                            // Directions need a known position as well as location switched on.
+                            if(SharedPreference.getGPSStatus(getActivity()) && !latlong[0].equals("0.0") && !latlong[1].equals("0.0"))
                             {
                                 imageDialog(Double.parseDouble(latlong[0]),Double.parseDouble(latlong[1]),marker.getPosition().latitude,marker.getPosition().longitude);
 

@@ -113,6 +113,7 @@ public class NewsFragment extends Fragment {
                             }
                         }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }

@@ -50,22 +50,18 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
     private SlidingUpPanelLayout slidingLayout;
     private LinearLayout linearLayout;
     private ImageView backBatton, forwordButton;
-    /**
-     * These views and flag are static, so every instance of this fragment shares them. The last
-     * created view wins.
-     */
-    private static ImageView playPause, bigPlayPause;
+    private ImageView playPause, bigPlayPause;
     private ProgressDialog progressDialog;
     private Uri myUri = null;
     private MediaPlayer mMediaPlayer;
     /**
      * True while playback is paused by the user, or after a completed track was stopped. The play
-     * buttons use it to decide whether to resume.
+     * buttons use it to decide whether to resume. It is static, so every instance shares it.
      */
     private static boolean flag = false;
     private ImageView imageMusic;
     private ImageView imageBigMusic;
-    private static TextView sSongTextView;
+    private TextView sSongTextView;
     private Handler mHandler;
     private Runnable runnable;
     private int position;
@@ -118,8 +114,9 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
     Starting music.
      */
     public void startMusic(int lastPosition, int position) {
-        progressDialog.show();
-        if (position < lastPosition && position >= 0) {
+        // Nothing starts before the list has loaded.
+        if (shabadsModelArrayList != null && position < lastPosition && position >= 0) {
+            progressDialog.show();
 
             songsStatusFinish = false;
             this.position = position;
@@ -141,10 +138,9 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                 myUri = Uri.parse(shabadsModel.getAudio());
                 try {
                     mMediaPlayer.setDataSource(getActivity(), myUri);
-                } catch (IllegalArgumentException illegalArgumentException) {
-                } catch (SecurityException securityException) {
-                } catch (IllegalStateException illegalStateException) {
-                } catch (IOException ioException) {
+                } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+                    // Reported like a failed preparation: the dialog hides and a toast says so.
+                    onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                 }
                 mSeekBar.setProgress(0);
                 mMediaPlayer.setOnPreparedListener(this);
@@ -334,18 +330,13 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                         try {
                             // Only the first page replaces the list, sets the list size in
                             // Constants.lastPosition and fills the player with the first item's
-                            // image and title.
+                            // image and title. Later pages are appended and counted.
                             if (sOffset == 0) {
 
                                 shabadsModelArrayList = shabadsApiCall.getValues();
-                                Constants.lastPosition = shabadsModelArrayList.size();
                                 if (shabadsModelArrayList != null) {
-                                    setAdapter();
-                                } else {
-                                    tempraryArray = shabadsApiCall.getValues();
                                     Constants.lastPosition = shabadsModelArrayList.size();
-                                    shabadsModelArrayList.addAll(tempraryArray);
-                                    shabadsAdapter.notifyDataSetChanged();
+                                    setAdapter();
                                 }
 
                                 Util.setImage(getActivity(), shabadsModelArrayList.get(0).getImage(), imageMusic);
@@ -353,11 +344,16 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                                 SharedPreference.setSongsTitile(getActivity(), shabadsModelArrayList.get(0).getTitle());
                                 // Until a track is played, the player shows the first item's title
                                 // with play icons.
-                                if (SharedPreference.getSongsTitile(getActivity()) != "") {
+                                if (!SharedPreference.getSongsTitile(getActivity()).equals("")) {
                                     sSongTextView.setText(SharedPreference.getSongsTitile(getActivity()));
                                     playPause.setImageResource(R.drawable.play);
                                     bigPlayPause.setImageResource(R.drawable.play_big);
                                 }
+                            } else {
+                                tempraryArray = shabadsApiCall.getValues();
+                                shabadsModelArrayList.addAll(tempraryArray);
+                                Constants.lastPosition = shabadsModelArrayList.size();
+                                shabadsAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e1) {
                         }

@@ -49,8 +49,8 @@ import bridarel.radhaswamidinod.utils.Util;
 
 /**
  * Music list screen with a sliding player panel. Playback itself runs in MusicService, and this
- * fragment only mirrors its state from local broadcasts. The static fields are shared by every
- * instance of the fragment.
+ * fragment only mirrors its state from local broadcasts. The static service and play state are
+ * shared by every instance of the fragment.
  */
 public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
 
@@ -60,9 +60,9 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
     private SlidingUpPanelLayout slidingLayout;
     private LinearLayout linearLayout;
     private TextView mStartTime, musicTimeText, mTotalTime;
-    private static TextView sSongTextView;
+    private TextView sSongTextView;
     private ImageView imageMusic, imageBigMusic, backBatton, forwordButton;
-    private static ImageView playPause, bigPlayPause;
+    private ImageView playPause, bigPlayPause;
     private SeekBar mSeekBar;
     private Uri myUri = null;
     private int currentPosition1, position;
@@ -273,15 +273,15 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * length is the number of items that can be played. An out-of-range position returns early,
-     * but the progress spinner has already been made visible. Playback starts by sending the item
-     * to the service as an extra, not through the binder.
+     * length is the number of items that can be played. An out-of-range position, or a press
+     * before the list has loaded, returns early, before the progress spinner is shown. Playback
+     * starts by sending the item to the service as an extra, not through the binder.
      */
     public void startMusic(int length, int position) {
-        progressBar.setVisibility(View.VISIBLE);
         // Guards both the list index and the previous/next arithmetic at the ends of the list.
-        if (position >= length || position < 0)
+        if (shabadsModelArrayList == null || position >= length || position < 0)
             return;
+        progressBar.setVisibility(View.VISIBLE);
         Util.songsStatusFinish = false;
         this.position = position;
         Util.songsPosition = position;
@@ -413,7 +413,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
 
     /**
      * flag here shadows the static play state field and only controls the spinner. Results for
-     * non-zero offsets are ignored by the handler below.
+     * non-zero offsets are appended to the list.
      */
     private void callApi(final int sOffset, final boolean flag) {
         if (flag)
@@ -438,16 +438,11 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                         try {
                             if (sOffset == 0) {
                                 shabadsModelArrayList = shabadsApiCall.getValues();
-                                Constants.lastPosition = shabadsModelArrayList.size();
                                 if (shabadsModelArrayList != null) {
+                                    Constants.lastPosition = shabadsModelArrayList.size();
                                     setAdapter();
 
 
-                                } else {
-                                    tempraryArray = shabadsApiCall.getValues();
-                                    Constants.lastPosition = shabadsModelArrayList.size();
-                                    shabadsModelArrayList.addAll(tempraryArray);
-                                    shabadsAdapter.notifyDataSetChanged();
                                 }
 
                                 // Preloads the first item into the player panel as the default
@@ -456,13 +451,18 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                                 Util.setImage(getActivity(), shabadsModelArrayList.get(0).getImage(), imageMusic);
                                 Util.setImage(getActivity(), shabadsModelArrayList.get(0).getImage(), imageBigMusic);
                                 SharedPreference.setSongsTitile(getActivity(), shabadsModelArrayList.get(0).getTitle());
-                                if (SharedPreference.getSongsTitile(getActivity()) != "") {
+                                if (!SharedPreference.getSongsTitile(getActivity()).equals("")) {
                                     sSongTextView.setText(SharedPreference.getSongsTitile(getActivity()));
                                     playPause.setImageResource(R.drawable.play);
                                     bigPlayPause.setImageResource(R.drawable.play_big);
                                 }
 
 
+                            } else {
+                                tempraryArray = shabadsApiCall.getValues();
+                                shabadsModelArrayList.addAll(tempraryArray);
+                                Constants.lastPosition = shabadsModelArrayList.size();
+                                shabadsAdapter.notifyDataSetChanged();
                             }
 
 
@@ -581,9 +581,8 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
     public void onStart() {
         super.onStart();
         serviceIntent = new Intent(getActivity(), MusicService.class);
-        // Binding and the receiver are set up in onStart and the receiver is removed in onStop, so
-        // broadcasts are only handled while the fragment is visible. The service binding is never
-        // undone here.
+        // Binding and the receiver are set up in onStart and both are undone in onStop, so
+        // broadcasts are only handled while the fragment is visible.
         bindService();
         LocalBroadcastManager
                 .getInstance(getActivity())
@@ -598,6 +597,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
         super.onStop();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
                 receiver);
+        getActivity().unbindService(serviceConnection);
     }
 
     @Override

@@ -85,10 +85,10 @@ public class UpdatesFragment extends Fragment implements View.OnClickListener, M
      * null, only a toast is shown and the bar stays visible.
      */
     public void setSong(String title, String image, String songUrl) {
-        // Only a playing player is reset; a paused one is left as is before the new player is
-        // assigned.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.reset();
+        // The current player, playing or paused, is released before the new one is assigned.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         linearLayout.setVisibility(View.VISIBLE);
         try {
@@ -182,7 +182,7 @@ public class UpdatesFragment extends Fragment implements View.OnClickListener, M
                                 }
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
 
                     }
@@ -241,8 +241,9 @@ public class UpdatesFragment extends Fragment implements View.OnClickListener, M
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         linearLayout.setVisibility(View.GONE);
-        // Dropping the reference makes the play/pause button do nothing until setSong builds a new
-        // player.
+        // Releasing and dropping the player makes the play/pause button do nothing until setSong
+        // builds a new one.
+        mediaPlayer.release();
         mMediaPlayer = null;
     }
 
@@ -256,5 +257,12 @@ public class UpdatesFragment extends Fragment implements View.OnClickListener, M
             mMediaPlayer.stop();
 
         linearLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null)
+            mMediaPlayer.release();
     }
 }

@@ -57,6 +57,8 @@ public class VideosFragment extends Fragment {
         progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat
                 .getColor(getActivity(), R.color.headerColor), PorterDuff.Mode.MULTIPLY);
         videosModelArrayList = new ArrayList<>();
+        // A new view starts a new list, so it asks for the first page again.
+        videoToken = "";
         videos(videoToken);
         return view;
     }
@@ -115,7 +117,9 @@ public class VideosFragment extends Fragment {
                         }
                         for (int i = 0; i < result.length(); i++) {
                             String title = result.getJSONObject(i).getJSONObject("snippet").getString("title");
-                            String url = result.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url");
+                            // A playlist without a high-resolution thumbnail is listed without one.
+                            JSONObject high = result.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").optJSONObject("high");
+                            String url = high == null ? null : high.getString("url");
                             // The playlist id from each item is stored as the video of the model.
                             String videoId = result.getJSONObject(i).getString("id");
                             VideosModel model = new VideosModel();

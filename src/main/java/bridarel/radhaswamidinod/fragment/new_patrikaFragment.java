@@ -127,7 +127,7 @@ public class new_patrikaFragment extends Fragment {
                             }
 
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
 
                     }

@@ -43,9 +43,9 @@ public class FBMessagingService extends FirebaseMessagingService
     @Override
     public void onMessageReceived(RemoteMessage message)
     {
-        // Throws NullPointerException for data-only messages, because getNotification() is null.
-        // This happens outside the try, so such messages are dropped.
-        Log.d("FBMessagingService", "======= Message Notification Body======: " + message.getNotification().getBody());
+        // Data-only messages have no notification part, so its body is logged only when present.
+        if (message.getNotification() != null)
+            Log.d("FBMessagingService", "======= Message Notification Body======: " + message.getNotification().getBody());
         Log.d("type", " " + message.getData().get("type").toString());
         try
         {
@@ -89,6 +89,7 @@ public class FBMessagingService extends FirebaseMessagingService
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 
@@ -106,6 +107,8 @@ public class FBMessagingService extends FirebaseMessagingService
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         }
         catch (IOException e)
@@ -121,9 +124,9 @@ public class FBMessagingService extends FirebaseMessagingService
         // another copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 is always used, so every notification shares one PendingIntent.
+        // Each notification's id is its request code, so each has its own PendingIntent.
         // FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder;
@@ -144,8 +147,7 @@ public class FBMessagingService extends FirebaseMessagingService
         // and icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            // This value has no alpha byte, so its alpha is 0.
-            int color = 0x9E9E9E;
+            int color = 0xFF9E9E9E;
             notificationBuilder.setColor(color);
             notificationBuilder.setSmallIcon(R.drawable.ic_stat_splash1);
         }

@@ -95,11 +95,12 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try
                 {
-                    // If this fails silently, prepareAsync throws IllegalStateException, which the
-                    // enclosing catch swallows.
+                    // If this fails, the error is reported as for a failed preparation; prepareAsync
+                    // then throws IllegalStateException, which the enclosing catch swallows.
                     mMediaPlayer.setDataSource(this, myUri);
                 }
                 catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+                    onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                 }
 
                 mMediaPlayer.setOnPreparedListener(this);

@@ -6,8 +6,8 @@ package bridarel.radhaswamidinod.utils;
  */
 public class Constants {
 
-    public static String BASE_URL_IMAGE = "http://dev.appserver.example/Meditation/UploadServices";
-    public static String BASE_URL = "http://api.appserver.example/rssd/services";
+    public static String BASE_URL_IMAGE = "https://dev.appserver.example/Meditation/UploadServices";
+    public static String BASE_URL = "https://api.appserver.example/rssd/services";
     public static String YOUTUBE_BASE_URL = "https://www.googleapis.com/youtube/v3/";
     /**
      * Being final, branches on this flag resolve at compile time.

@@ -379,9 +379,8 @@ public class Util {
         StringBuffer unicodeBuffer = new StringBuffer(parsedUnicode.length());
         while (m.find()) {
             char unicodeChar = (char) Integer.parseInt(m.group(1), 16);
-            // The replacement goes through appendReplacement, so a decoded '$' or '\' is treated
-            // as a group reference or an escape there.
-            m.appendReplacement(unicodeBuffer, Character.toString(unicodeChar));
+            // Quoted, so a decoded '$' or '\' is taken literally by appendReplacement.
+            m.appendReplacement(unicodeBuffer, Matcher.quoteReplacement(Character.toString(unicodeChar)));
         }
         m.appendTail(unicodeBuffer);
 
@@ -391,7 +390,7 @@ public class Util {
         StringBuffer octBuffer = new StringBuffer(parsedUnicode.length());
         while (m.find()) {
             char unicodeChar = (char) Integer.parseInt(m.group(1), 8);
-            m.appendReplacement(octBuffer, Character.toString(unicodeChar));
+            m.appendReplacement(octBuffer, Matcher.quoteReplacement(Character.toString(unicodeChar)));
         }
         m.appendTail(octBuffer);
 
