@@ -68,6 +68,13 @@ public class MessagesTest {
         return chat.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The devotee writes from another device. */
+    private void sendFromTheWeb(String message) {
+        boolean[] sent = {false};
+        HttpRequestHandler.getInstance(activity).executeRequest(new SendMessageApicall(activity, message), e -> sent[0] = true, false);
+        Harness.waitFor(() -> sent[0]);
+    }
+
     private String send(String message) {
         ((EditText) activity.findViewById(R.id.et_typed_message)).setText(message);
         activity.findViewById(R.id.sendButton).performClick();
@@ -109,10 +116,7 @@ public class MessagesTest {
         open(new Intent(), 3);
         Harness.idle(500);
         int shown = chat.getAdapter().getItemCount();
-        // The devotee writes from another device.
-        boolean[] sent = {false};
-        HttpRequestHandler.getInstance(activity).executeRequest(new SendMessageApicall(activity, "Sent from the web"), e -> sent[0] = true, false);
-        Harness.waitFor(() -> sent[0]);
+        sendFromTheWeb("Sent from the web");
         Harness.idle(300);
         assertEquals(shown, chat.getAdapter().getItemCount());
 
@@ -123,9 +127,7 @@ public class MessagesTest {
 
         // Once stopped, the chat no longer listens.
         screen.pause().stop();
-        sent[0] = false;
-        HttpRequestHandler.getInstance(activity).executeRequest(new SendMessageApicall(activity, "Sent again"), e -> sent[0] = true, false);
-        Harness.waitFor(() -> sent[0]);
+        sendFromTheWeb("Sent again");
         Util.sendPushNotificatioBroadcast(activity);
         Harness.idle(300);
         assertEquals(shown + 1, chat.getAdapter().getItemCount());

@@ -308,10 +308,12 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
                             // fills the body, and a null list clears it. An empty list throws in
                             // get(0), which the catch absorbs, leaving the text unchanged.
                             arrayListAbout = getAboutApicall.getValues();
-                            if (arrayListAbout != null && flagTop == 0) {
-                                mAboutText.setText(arrayListAbout.get(0).getContent());
-                            } else if (flagTop == 0) {
-                                mAboutText.setText("");
+                            if (flagTop == 0) {
+                                if (arrayListAbout != null) {
+                                    mAboutText.setText(arrayListAbout.get(0).getContent());
+                                } else {
+                                    mAboutText.setText("");
+                                }
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();

@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onResponse(Call<Youtubevideo> call, Response<Youtubevideo> response) {
                 progressBar.setVisibility(View.GONE);
                 // An error status has no body, and the pager shows at most three items.
-                if (!response.isSuccessful() || response.body() == null) {
+                if (response.body() == null) {
                     return;
                 }
                 List<Item> list = response.body().getItems();
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 progressBar.setVisibility(View.GONE);
                 // An error status has no body, and an item without a high thumbnail, such as a
                 // deleted video, is listed without one.
-                if (!response.isSuccessful() || response.body() == null) {
+                if (response.body() == null) {
                     return;
                 }
                 List<bridarel.radhaswamidinod.pojo_video.Item> vidid = response.body().getItems();
