@@ -80,6 +80,10 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
      * instead of resuming.
      */
     private boolean songsStatusFinish = false;
+    /**
+     * Set when onPause paused a playing track. onStart resumes only such a track.
+     */
+    private boolean resumeOnStart = false;
 
 
     @Override
@@ -267,7 +271,10 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
 
     private void initViews() {
         flag = false;
-        mMediaPlayer = new MediaPlayer();
+        // The fragment keeps its player when only its view is recreated.
+        if (mMediaPlayer == null) {
+            mMediaPlayer = new MediaPlayer();
+        }
         mSeekBar.setPadding(0, 0, 0, 0);
         mSeekBar.setProgress(0);
         progressDialog = DialogUtil.getProgressDialog(getActivity());
@@ -508,16 +515,17 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
     @Override
     public void onPause() {
         super.onPause();
-        if (this.mMediaPlayer != null && this.mMediaPlayer.isPlaying()) {
+        resumeOnStart = this.mMediaPlayer != null && this.mMediaPlayer.isPlaying();
+        if (resumeOnStart) {
             this.mMediaPlayer.pause();
         }
     }
 
     public void onStart() {
         super.onStart();
-        // Playback resumes when the fragment becomes visible again, unless the shared preference
-        // marks that a video is playing.
-        if (mMediaPlayer != null && !SharedPreference.getCheckFlagForVideoPlay(getActivity())) {
+        // Playback that onPause paused resumes when the fragment becomes visible again, unless the
+        // shared preference marks that a video is playing.
+        if (resumeOnStart && !SharedPreference.getCheckFlagForVideoPlay(getActivity())) {
             mMediaPlayer.start();
             playPause.setImageResource(R.drawable.pause);
             bigPlayPause.setImageResource(R.drawable.big_pause);
@@ -531,9 +539,10 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
     public void onStop() {
         super.onStop();
         // After stop() the player has to be reset and prepared again before it can play. A later
-        // play press therefore goes through startMusic or the resume path.
+        // play press therefore goes through startMusic.
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
+            songsStatusFinish = true;
         }
         playPause.setImageResource(R.drawable.play);
         bigPlayPause.setImageResource(R.drawable.play_big);
