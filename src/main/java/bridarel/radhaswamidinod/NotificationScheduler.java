@@ -76,11 +76,11 @@ public class NotificationScheduler {
             pm.setComponentEnabledSetting(receiver,  PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
 
-            Intent intent1 = new Intent(context, cls);
-            intent1.putExtra("hello",tag);
+            Intent intent = new Intent(context, cls);
+            intent.putExtra("hello",tag);
             // FLAG_UPDATE_CURRENT with the same index replaces the extras of an existing alarm,
             // not adding a second one.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,index,intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,index,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmManager manager = (AlarmManager)
                     context.getSystemService(Context.ALARM_SERVICE);
@@ -99,8 +99,8 @@ public class NotificationScheduler {
      * alarm stays.
      */
     public static void cancelReminder(Context context,Class<?> cls,int id) {
-        Intent intent1 = new Intent(context, cls);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,id,intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+        Intent intent = new Intent(context, cls);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,id,intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         pendingIntent.cancel();
         alarmManager.cancel(pendingIntent);

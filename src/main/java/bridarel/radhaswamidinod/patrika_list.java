@@ -44,14 +44,14 @@ public class patrika_list extends BaseActivity {
         // The extras hold the map keys to read from each model entry, not the values; a missing
         // bundle throws.
         Bundle bundle = getIntent().getExtras();
-        String strPIDF = bundle.getString("file");
+        String strPdf = bundle.getString("file");
         String strImage = bundle.getString("image");
         String strDate = bundle.getString("date");
 
         // Entries without a PDF value under the given key are skipped, so file, image and date
         // stay the same length and aligned by index.
         for (HashMap<String, String> model : patrikaModel.getArrayList()) {
-            String serverPdfUrl = model.get(strPIDF);
+            String serverPdfUrl = model.get(strPdf);
             String serverImageUrl = model.get(strImage);
             String serverPdfDate = model.get(strDate);
 
@@ -123,15 +123,15 @@ public class patrika_list extends BaseActivity {
 
 
         @Override
-        public void onBindViewHolder(ViewHolder Viewholder, final int position) {
+        public void onBindViewHolder(ViewHolder viewHolder, final int position) {
             // image may hold null for an entry whose PDF key was present but image key was not.
-            Util.setImage(context, image.get(position), Viewholder.mPatrikaImageView);
-            Viewholder.tv_patrika_year.setText(date.get(position));
-            Viewholder.mPatrikaImageView.setOnClickListener(new View.OnClickListener() {
+            Util.setImage(context, image.get(position), viewHolder.mPatrikaImageView);
+            viewHolder.tv_patrika_year.setText(date.get(position));
+            viewHolder.mPatrikaImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    Intent browserIntent = new Intent(context, PDFActivity.class);
+                    Intent pdfIntent = new Intent(context, PDFActivity.class);
                     Bundle pdf_bundle = new Bundle();
 
                     // Extras read by PDFActivity: the PDF address, the typeBool flag, and the
@@ -139,8 +139,8 @@ public class patrika_list extends BaseActivity {
                     pdf_bundle.putString("pdf_url", file.get(position));
                     pdf_bundle.putBoolean("TYPEOFCALL", typeBool);
                     pdf_bundle.putString("position", String.valueOf(position));
-                    browserIntent.putExtras(pdf_bundle);
-                    context.startActivity(browserIntent);
+                    pdfIntent.putExtras(pdf_bundle);
+                    context.startActivity(pdfIntent);
                     animation.anim_next(patrika_list.this);
                 }
             });

@@ -186,7 +186,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
         horizontalScrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                width_1();
+                updateScrollArrows();
                 return false;
             }
         });
@@ -207,7 +207,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
     }
 
     // Shows the left/right scroll arrows depending on the current horizontal scroll position.
-    public void width_1() {
+    public void updateScrollArrows() {
 
         // This is how far the strip can scroll. For example, a 1200 px child in a 720 px view
         // gives 480. When the content fits, the value is 0 or less.
@@ -358,7 +358,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             // The right arrow scrolls to the left end and the left arrow to the right end.
-            // Visibility is set directly here, without calling width_1.
+            // Visibility is set directly here, without calling updateScrollArrows.
             case R.id.rel_right:
                 horizontalScrollView.fullScroll(View.FOCUS_LEFT);
                 rel_left.setVisibility(View.VISIBLE);
@@ -371,22 +371,22 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
                 rel_left.setVisibility(View.INVISIBLE);
                 break;
             case R.id.ll1:
-                m11();
+                selectEntry1();
                 break;
             case R.id.ll2:
-                m22();
+                selectEntry2();
                 break;
             case R.id.ll3:
-                m33();
+                selectEntry3();
                 break;
             case R.id.ll4:
-                m44();
+                selectEntry4();
                 break;
             case R.id.ll5:
-                m55();
+                selectEntry5();
                 break;
             case R.id.ll6:
-                m66();
+                selectDefaultEntry();
                 break;
             default:
                 break;
@@ -395,10 +395,11 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
 
     /**
      * Selects the first entry: records it in flagTop, expands it, marks it with the round drawable,
-     * shrinks and clears the other five, and shows that entry's heading, image and text. m22
-     * through m66 follow the same pattern for their own index, m66 with flagTop 0.
+     * shrinks and clears the other five, and shows that entry's heading, image and text.
+     * selectEntry2 through selectEntry5 and selectDefaultEntry follow the same pattern for their
+     * own index, selectDefaultEntry with flagTop 0.
      */
-    public void m11() {
+    public void selectEntry1() {
         flagTop = 1;
         maharaj1.setLayoutParams(params1);
         maharaj1.setImageResource(R.drawable.round);
@@ -420,7 +421,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
         mAboutText.setText(R.string.content_maharaj1);
     }
 
-    public void m22() {
+    public void selectEntry2() {
         flagTop = 2;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);
@@ -441,7 +442,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
         headingImage.setImageResource(R.drawable.saligram);
     }
 
-    public void m33() {
+    public void selectEntry3() {
         flagTop = 3;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);
@@ -463,7 +464,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
 
     }
 
-    public void m44() {
+    public void selectEntry4() {
         flagTop = 4;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);
@@ -485,7 +486,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
 
     }
 
-    public void m55() {
+    public void selectEntry5() {
         flagTop = 5;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);
@@ -511,7 +512,7 @@ public class Adout_maharaj_Activity extends BaseActivity implements View.OnClick
      * Restores the default state: sixth image expanded, the default heading and image, and the
      * server text.
      */
-    public void m66() {
+    public void selectDefaultEntry() {
         flagTop = 0;
         maharaj1.setLayoutParams(params2);
         maharaj1.setImageDrawable(null);

@@ -156,8 +156,8 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
 
     //Applies the heading typeface
     private void setFontOfText() {
-        Typeface tf1 = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro-Semibold.otf");
-        heading.setTypeface(tf1);
+        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro-Semibold.otf");
+        heading.setTypeface(tf);
     }
 
     //Checks that the entered e-mail is non-empty and well-formed

@@ -184,17 +184,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 for (int i = 0; i < Math.min(3, list.size()); i++) {
                     id.add(list.get(i).getId());
                     title.add(list.get(i).getSnippet().getTitle());
-                    Maxres thumbnail;
-                    High thumbnail1;
+                    Maxres maxresThumbnail;
+                    High highThumbnail;
                     // Prefers the maxres thumbnail and falls back to high. If both are missing,
                     // the item gets no thumb, so thumb stays as long as id.
                     try {
-                        thumbnail = list.get(i).getSnippet().getThumbnails().getMaxres();
-                        if (thumbnail == null) {
-                            thumbnail1 = list.get(i).getSnippet().getThumbnails().getHigh();
-                            thumb.add(thumbnail1.getUrl());
+                        maxresThumbnail = list.get(i).getSnippet().getThumbnails().getMaxres();
+                        if (maxresThumbnail == null) {
+                            highThumbnail = list.get(i).getSnippet().getThumbnails().getHigh();
+                            thumb.add(highThumbnail.getUrl());
                         } else
-                            thumb.add(thumbnail.getUrl());
+                            thumb.add(maxresThumbnail.getUrl());
                     } catch (Exception e) {
                         thumb.add(null);
                     }
@@ -501,15 +501,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (response.body() == null) {
                     return;
                 }
-                List<bridarel.radhaswamidinod.pojo_video.Item> vidid = response.body().getItems();
-                for (int i = 0; i < vidid.size(); i++) {
-                    Snippet resourceIds = vidid.get(i).getSnippet();
-                    ResourceId resourceId = resourceIds.getResourceId();
+                List<bridarel.radhaswamidinod.pojo_video.Item> playlistItems = response.body().getItems();
+                for (int i = 0; i < playlistItems.size(); i++) {
+                    Snippet snippet = playlistItems.get(i).getSnippet();
+                    ResourceId resourceId = snippet.getResourceId();
                     // videoId is a field and ends up holding the last item's id. For a single-item
                     // list that is the video that gets played.
                     videoId = resourceId.getVideoId();
-                    String title = resourceIds.getTitle();
-                    String url = resourceIds.getThumbnails().getHigh() == null ? null : resourceIds.getThumbnails().getHigh().getUrl();
+                    String title = snippet.getTitle();
+                    String url = snippet.getThumbnails().getHigh() == null ? null : snippet.getThumbnails().getHigh().getUrl();
                     /*adding content in models list for send in next intent*/
                     VideosModel videosModel = new VideosModel();
                     videosModel.setLanguage("");
@@ -522,10 +522,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (response.isSuccessful()) {
                     // An empty list leaves videoId at whatever an earlier call set. Because the
                     // size checks below are 1 or more, an empty list opens nothing.
-                    if ((videoId != null)) {
+                    if (videoId != null) {
                         Intent i;
 
-                        if (vidid.size() == 1) {
+                        if (playlistItems.size() == 1) {
                             /*a single video is played directly*/
                             i = new Intent(MainActivity.this, VideoPlayActivity.class);
                             Bundle b;
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             startActivity(i);
                             animation.anim_next(MainActivity.this);
 
-                        } else if (vidid.size() > 1) {
+                        } else if (playlistItems.size() > 1) {
                             /*multiple videos are shown as a playlist*/
                             send_video_list.setVideolist(videomodelList);
                             i = new Intent(MainActivity.this, PlayListFragment.class);
@@ -559,8 +559,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void customTextView(TextView view) {
         // Example: values {"Satsang", url, "today"} produce "Satsang today". A null entry shows as
         // the word "null".
-        String mTextValue = linkValues[0] + " " + linkValues[2];
-        view.setText(mTextValue);
+        String marqueeText = linkValues[0] + " " + linkValues[2];
+        view.setText(marqueeText);
     }
 
     /*adapter class is start from here */

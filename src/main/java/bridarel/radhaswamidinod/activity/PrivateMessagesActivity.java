@@ -48,7 +48,7 @@ public class PrivateMessagesActivity extends BaseActivity implements View.OnClic
     private EditText editTextMessage;
     private DbManager dbManager;
     private Handler handler = new Handler();
-    public NotificationReciver litsner;
+    public NotificationReciver notificationReceiver;
 
     private UserModelsUpdateReceiver userModelsUpdateReceiver;
 
@@ -112,8 +112,8 @@ public class PrivateMessagesActivity extends BaseActivity implements View.OnClic
 
             // getBoolean yields false when the key is absent, so only the sign-in flow that sets
             // FIRST_LOGIN shows the toast.
-            boolean b = bundle.getBoolean("FIRST_LOGIN");
-            if (b) {
+            boolean firstLogin = bundle.getBoolean("FIRST_LOGIN");
+            if (firstLogin) {
                 Toast.makeText(this, getString(R.string.login_successfully), Toast.LENGTH_LONG).show();
             }
         }
@@ -177,7 +177,7 @@ public class PrivateMessagesActivity extends BaseActivity implements View.OnClic
     protected void onStart() {
         super.onStart();
 
-        litsner = Util.registerPushNotificationReciver(PrivateMessagesActivity.this, this);
+        notificationReceiver = Util.registerPushNotificationReciver(PrivateMessagesActivity.this, this);
     }
 
     private void findViews() {
@@ -202,7 +202,7 @@ public class PrivateMessagesActivity extends BaseActivity implements View.OnClic
         super.onStop();
 
         SharedPreference.setCheckFlag(this, false);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(litsner);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
     }
 
     /**

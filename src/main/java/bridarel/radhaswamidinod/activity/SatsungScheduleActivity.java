@@ -67,7 +67,7 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
     private int sOffset = 0;
     private TextView heading, mMarqueText;
     private String[] links = new String[4];
-    private boolean flag = true;
+    private boolean isSatsangTab = true;
 
 
     @Override
@@ -86,8 +86,8 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
     SharedPreferences.Editor editor;
     Type type;
     int selected1, selected2, selected3, selected4, selected5, selected6, selected7;
-    ArrayList<String> datatest;
-    List<String> myList123;
+    ArrayList<String> previousDayCodes;
+    List<String> dayCodes;
 
     LinearLayout ll1, ll2, ll3, ll4, ll5, ll6, ll7;
     TextView mMaharaj1, mMaharaj2, mMaharaj3, mMaharaj4, mMaharaj5, mMaharaj6, mMaharaj7;
@@ -134,7 +134,7 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
         horizontalScrollView.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View v, MotionEvent event) {
-                width_1();
+                updateScrollArrows();
                 // Returning false leaves the touch to the scroll view, so scrolling still works.
                 // The arrows are refreshed from the scroll position as it is before the touch
                 // moves it.
@@ -155,7 +155,7 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
     /***
      * Shows or hides the left and right scroll arrows according to the scroll position.
      */
-    public void width_1() {
+    public void updateScrollArrows() {
         // maxScrollX is the content width minus the viewport width. With 900 px of content in a
         // 600 px view, the right end is scrollX 300.
         int maxScrollX = horizontalScrollView.getChildAt(0).getMeasuredWidth() - horizontalScrollView.getMeasuredWidth();
@@ -302,8 +302,9 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLoadMore(int current_page) {
                 // The next page's offset is the number of items already loaded. With 20 rows
-                // shown, the request asks for offset 20, from the feed of the tab shown (flag).
-                if (flag) {
+                // shown, the request asks for offset 20, from the feed of the tab shown
+                // (isSatsangTab).
+                if (isSatsangTab) {
                     callApi(satsangModelArrayList.size(), false);
                 } else {
                     birthdaySatsungCallApi(satsangModelArrayList.size(), false);
@@ -451,7 +452,7 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
 
             // The right arrow jumps to the left end and the left arrow jumps to the right end.
-            // Arrow visibility is then set directly rather than through width_1().
+            // Arrow visibility is then set directly rather than through updateScrollArrows().
             case R.id.rel_right:
                 horizontalScrollView.fullScroll(View.FOCUS_LEFT);
                 rel_left.setVisibility(View.VISIBLE);
@@ -496,9 +497,9 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.btn_satsung:
-                // flag is true while the satsang tab is shown. The guard skips a reload when the
-                // user taps the tab that is already active.
-                if (!flag) {
+                // isSatsangTab is true while the satsang tab is shown. The guard skips a reload
+                // when the user taps the tab that is already active.
+                if (!isSatsangTab) {
                     satsungButton.setBackgroundResource(R.drawable.button_boundary_header_color);
                     satsungButton.setTextColor(ContextCompat.getColor(this, R.color.white));
                     birthdayButton.setBackgroundResource(R.drawable.button_boundary_white1);
@@ -511,13 +512,13 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                     satsangModelArrayList.clear();
                     if (adapter != null) adapter.notifyDataSetChanged();
                     callApi(sOffset, false);
-                    flag = true;
+                    isSatsangTab = true;
                 }
 
                 break;
 
             case R.id.btn_birthday:
-                if (flag) {
+                if (isSatsangTab) {
                     satsungButton.setBackgroundResource(R.drawable.button_boundary_white);
                     satsungButton.setTextColor(ContextCompat.getColor(this, R.color.headerColor));
                     birthdayButton.setBackgroundResource(R.drawable.button_boundary_header_color);
@@ -527,7 +528,7 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
                     birthdaySatsungCallApi(sOffset, false);
                     birthdayLayout.setVisibility(View.VISIBLE);
                     satsungLayout.setVisibility(View.GONE);
-                    flag = false;
+                    isSatsangTab = false;
                 }
 
                 break;
@@ -580,8 +581,8 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
         time.setText(timeRes);
         image.setImageResource(imageRes);
 
-        datatest = new ArrayList<>();
-        myList123 = new ArrayList<>();
+        previousDayCodes = new ArrayList<>();
+        dayCodes = new ArrayList<>();
 
         // For channel 3, days 1–3 are removed from the layout and days 5–7 are hidden while still
         // taking space, so day 4 is the only one the user can pick.
@@ -599,14 +600,14 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
         // is "42". An absent key gives "", which Gson parses to null, and then no day starts out
         // selected.
         if (new Gson().fromJson(sharedPreferences.getString("data" + channel, ""), type) != null) {
-            myList123 = new Gson().fromJson(sharedPreferences.getString("data" + channel, ""), type);
-            if (myList123.size() > 0) {
-                // datatest keeps the list as it was before this dialog's edits. notification()
-                // cancels those old codes before it schedules the new set, so a day the user
-                // deselects loses its alarm.
-                datatest = new Gson().fromJson(sharedPreferences.getString("data" + channel, ""), type);
-                for (int j = 0; j < myList123.size(); j++) {
-                    String code = myList123.get(j);
+            dayCodes = new Gson().fromJson(sharedPreferences.getString("data" + channel, ""), type);
+            if (dayCodes.size() > 0) {
+                // previousDayCodes keeps the list as it was before this dialog's edits.
+                // notification() cancels those old codes before it schedules the new set, so a day
+                // the user deselects loses its alarm.
+                previousDayCodes = new Gson().fromJson(sharedPreferences.getString("data" + channel, ""), type);
+                for (int j = 0; j < dayCodes.size(); j++) {
+                    String code = dayCodes.get(j);
                     if (code.equals("1" + channel)) {
                         selected1 = 1;
                         dayView1.setBackgroundResource(R.drawable.round1);
@@ -652,9 +653,9 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
 
                 // The whole edited list is saved at once when Done is pressed. Dismissing the
-                // dialog any other way leaves the stored days unchanged, although myList123 still
+                // dialog any other way leaves the stored days unchanged, although dayCodes still
                 // holds the unsaved toggles.
-                editor.putString("data" + channel, new Gson().toJson(myList123));
+                editor.putString("data" + channel, new Gson().toJson(dayCodes));
                 editor.commit();
                 // This must run after commit(). notification() reads the list back from
                 // preferences, not from the dialog's state.
@@ -666,16 +667,16 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                // Each day cell toggles its code in myList123 and its selected flag together. The
+                // Each day cell toggles its code in dayCodes and its selected flag together. The
                 // flag must always match whether the code is in the list, or a later tap would add
                 // a duplicate code or fail to remove one.
                 if (selected1 == 1) {
-                    myList123.remove("1" + channel);
+                    dayCodes.remove("1" + channel);
                     dayView1.setBackgroundResource(R.drawable.round);
                     dayView1.setTextColor(Color.parseColor("#000000"));
                     selected1 = 0;
                 } else {
-                    myList123.add("1" + channel);
+                    dayCodes.add("1" + channel);
                     dayView1.setBackgroundResource(R.drawable.round1);
                     dayView1.setTextColor(Color.parseColor("#ffffff"));
                     selected1 = 1;
@@ -688,12 +689,12 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
 
 
                 if (selected2 == 1) {
-                    myList123.remove("2" + channel);
+                    dayCodes.remove("2" + channel);
                     dayView2.setBackgroundResource(R.drawable.round);
                     dayView2.setTextColor(Color.parseColor("#000000"));
                     selected2 = 0;
                 } else {
-                    myList123.add("2" + channel);
+                    dayCodes.add("2" + channel);
                     dayView2.setBackgroundResource(R.drawable.round1);
                     dayView2.setTextColor(Color.parseColor("#ffffff"));
                     selected2 = 1;
@@ -706,12 +707,12 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
 
 
                 if (selected3 == 1) {
-                    myList123.remove("3" + channel);
+                    dayCodes.remove("3" + channel);
                     dayView3.setBackgroundResource(R.drawable.round);
                     dayView3.setTextColor(Color.parseColor("#000000"));
                     selected3 = 0;
                 } else {
-                    myList123.add("3" + channel);
+                    dayCodes.add("3" + channel);
                     dayView3.setBackgroundResource(R.drawable.round1);
                     dayView3.setTextColor(Color.parseColor("#ffffff"));
                     selected3 = 1;
@@ -724,12 +725,12 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
 
 
                 if (selected4 == 1) {
-                    myList123.remove("4" + channel);
+                    dayCodes.remove("4" + channel);
                     dayView4.setBackgroundResource(R.drawable.round);
                     dayView4.setTextColor(Color.parseColor("#000000"));
                     selected4 = 0;
                 } else {
-                    myList123.add("4" + channel);
+                    dayCodes.add("4" + channel);
                     dayView4.setBackgroundResource(R.drawable.round1);
                     dayView4.setTextColor(Color.parseColor("#ffffff"));
                     selected4 = 1;
@@ -741,12 +742,12 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
 
                 if (selected5 == 1) {
-                    myList123.remove("5" + channel);
+                    dayCodes.remove("5" + channel);
                     dayView5.setBackgroundResource(R.drawable.round);
                     dayView5.setTextColor(Color.parseColor("#000000"));
                     selected5 = 0;
                 } else {
-                    myList123.add("5" + channel);
+                    dayCodes.add("5" + channel);
                     dayView5.setBackgroundResource(R.drawable.round1);
                     dayView5.setTextColor(Color.parseColor("#ffffff"));
                     selected5 = 1;
@@ -759,12 +760,12 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
 
 
                 if (selected6 == 1) {
-                    myList123.remove("6" + channel);
+                    dayCodes.remove("6" + channel);
                     dayView6.setBackgroundResource(R.drawable.round);
                     dayView6.setTextColor(Color.parseColor("#000000"));
                     selected6 = 0;
                 } else {
-                    myList123.add("6" + channel);
+                    dayCodes.add("6" + channel);
                     dayView6.setBackgroundResource(R.drawable.round1);
                     dayView6.setTextColor(Color.parseColor("#ffffff"));
                     selected6 = 1;
@@ -778,12 +779,12 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
 
 
                 if (selected7 == 1) {
-                    myList123.remove("7" + channel);
+                    dayCodes.remove("7" + channel);
                     dayView7.setBackgroundResource(R.drawable.round);
                     dayView7.setTextColor(Color.parseColor("#000000"));
                     selected7 = 0;
                 } else {
-                    myList123.add("7" + channel);
+                    dayCodes.add("7" + channel);
                     dayView7.setBackgroundResource(R.drawable.round1);
                     dayView7.setTextColor(Color.parseColor("#ffffff"));
                     selected7 = 1;
@@ -799,26 +800,26 @@ public class SatsungScheduleActivity extends BaseActivity implements View.OnClic
     public void notification(int channel, int hour, int minute) {
         int week_day = 0;
         if (new Gson().fromJson(sharedPreferences.getString("data" + channel, ""), type) != null) {
-            myList123 = new Gson().fromJson(sharedPreferences.getString("data" + channel, ""), type);
-            if (datatest.size() > 0) {
-                for (int j = 0; j < datatest.size(); j++) {
+            dayCodes = new Gson().fromJson(sharedPreferences.getString("data" + channel, ""), type);
+            if (previousDayCodes.size() > 0) {
+                for (int j = 0; j < previousDayCodes.size(); j++) {
                     // Every old code is used as a reminder id to cancel, so a code must parse as
                     // an int. A stored value that is not numeric throws NumberFormatException
                     // here.
-                    NotificationScheduler.cancelReminder(SatsungScheduleActivity.this, AlarmReceiver.class, Integer.parseInt(datatest.get(j)));
+                    NotificationScheduler.cancelReminder(SatsungScheduleActivity.this, AlarmReceiver.class, Integer.parseInt(previousDayCodes.get(j)));
 
                 }
             }
-            if (myList123.size() > 0) {
-                for (int j = 0; j < myList123.size(); j++) {
+            if (dayCodes.size() > 0) {
+                for (int j = 0; j < dayCodes.size(); j++) {
 
                     // The code itself, for example 42, is passed as the reminder's request id.
                     // Each day and channel pair therefore owns a distinct alarm that can be
                     // cancelled later by the same number.
-                    int index = Integer.parseInt(myList123.get(j));
+                    int index = Integer.parseInt(dayCodes.get(j));
                     // The tens digit of the code picks week_day (1 to 7) for setReminder. Every code
                     // a day cell can produce is listed here.
-                    switch (Integer.parseInt(myList123.get(j))) {
+                    switch (Integer.parseInt(dayCodes.get(j))) {
                         case 11:
                         case 12:
                         case 14:

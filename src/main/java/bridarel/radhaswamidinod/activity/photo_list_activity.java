@@ -32,7 +32,7 @@ public class photo_list_activity extends BaseActivity {
     ImageView iv_back;
     ArrayList<String> image;
     ArrayList<String> title;
-    int wwidth;
+    int cellSize;
     new_patrika_adapter adapter;
 
     @Override
@@ -45,7 +45,7 @@ public class photo_list_activity extends BaseActivity {
         int height = displaymetrics.heightPixels;
         // Cell size for a two-column grid: a 1080 px wide screen gives (1080 - 30) / 2 = 525 px,
         // applied later as each image's height to make square cells.
-        wwidth = (int) ((displaymetrics.widthPixels - 30) / 2);
+        cellSize = (displaymetrics.widthPixels - 30) / 2;
         pxToDp(height);
         initViews();
         photoModel.getArrayList();
@@ -56,22 +56,22 @@ public class photo_list_activity extends BaseActivity {
         // Throws NullPointerException if the "language" extra is absent; any value other than "0"
         // or "1" leaves both lists empty.
         if (language.equals("0")) {
-            String mPosition = intent.getStringExtra("title");
+            String titleKey = intent.getStringExtra("title");
             // Only maps holding "<title>image" add a row; image and title are appended together so
             // index i in each describes the same photo.
             for (HashMap<String,String> hashMap : photoModel.getArrayList()) {
-                String aa = hashMap.get(mPosition + "image");
-                String bb = hashMap.get(mPosition);
-                if (aa != null) {title.add(bb);image.add(aa);}
+                String imageUrl = hashMap.get(titleKey + "image");
+                String label = hashMap.get(titleKey);
+                if (imageUrl != null) {title.add(label);image.add(imageUrl);}
             }
         } else if (language.equals("1")) {
-            String mPosition = intent.getStringExtra("title");
+            String titleKey = intent.getStringExtra("title");
             for (HashMap<String,String> hashMap : photoModel.getArrayList()) {
-                String aa = hashMap.get(mPosition + "image");
+                String imageUrl = hashMap.get(titleKey + "image");
                 // In language "1" the label comes from "<title>hindi" and can be null when that
                 // key is missing.
-                String bb = hashMap.get(mPosition + "hindi");
-                if (aa != null) {title.add(bb);image.add(aa);}
+                String label = hashMap.get(titleKey + "hindi");
+                if (imageUrl != null) {title.add(label);image.add(imageUrl);}
             }
         }
 
@@ -142,7 +142,7 @@ public class photo_list_activity extends BaseActivity {
         public void onBindViewHolder(ViewHolder viewHolder, final int position) {
             // Height is set before the image loads so each cell takes its final square size at
             // once.
-            viewHolder.mPatrikaImageView.getLayoutParams().height = wwidth;
+            viewHolder.mPatrikaImageView.getLayoutParams().height = cellSize;
             Util.setImage(context, image.get(position), viewHolder.mPatrikaImageView);
             viewHolder.mPatrikaImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
