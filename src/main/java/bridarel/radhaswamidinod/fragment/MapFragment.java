@@ -126,7 +126,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
      * Asks whether to navigate from the current position to the tapped marker; tapping outside
      * closes it even though back does not.
      */
-    private void imageDialog(final double currentLat, final double currentLong, final double latitude, final double longitude) {
+    private void showNavigateDialog(final double currentLat, final double currentLong, final double latitude, final double longitude) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View myView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_navigate_location, null);
@@ -239,7 +239,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                             // Directions need a known position as well as location switched on.
                             if(SharedPreference.getGPSStatus(getActivity()) && !latlong[0].equals("0.0") && !latlong[1].equals("0.0"))
                             {
-                                imageDialog(Double.parseDouble(latlong[0]),Double.parseDouble(latlong[1]),marker.getPosition().latitude,marker.getPosition().longitude);
+                                showNavigateDialog(Double.parseDouble(latlong[0]),Double.parseDouble(latlong[1]),marker.getPosition().latitude,marker.getPosition().longitude);
 
                             }
                             else

@@ -74,14 +74,14 @@ public class NewsFragment extends Fragment {
      * sOffset 0 replaces the list and rebuilds the adapter; any other value appends to the
      * existing list.
      */
-    private void callApi(final int sOffset, final boolean flag) {
-        if (flag)
+    private void callApi(final int sOffset, final boolean showProgress) {
+        if (showProgress)
             progressBar.setVisibility(View.VISIBLE);
         final NewsApicall newsApicall = new NewsApicall(getActivity(), sOffset);
         HttpRequestHandler.getInstance(getActivity()).executeRequest(newsApicall, new ApiCall.OnApiCallCompleteListener() {
             @Override
             public void onComplete(Exception exception) {
-                if (flag)
+                if (showProgress)
                     progressBar.setVisibility(View.GONE);
 
 
@@ -121,7 +121,7 @@ public class NewsFragment extends Fragment {
         }, false);
     }
 
-    public class asyc extends AsyncTask<String, String, String> {
+    public class BackgroundTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... params) {

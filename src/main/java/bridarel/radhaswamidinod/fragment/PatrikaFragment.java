@@ -76,14 +76,14 @@ public class PatrikaFragment extends Fragment {
      * sOffset 0 replaces the list and builds the adapter; other offsets append into the list held
      * by the adapter.
      */
-    private void callApi(final int sOffset, final boolean flag) {
-        if (flag)
+    private void callApi(final int sOffset, final boolean showProgress) {
+        if (showProgress)
             progressBar.setVisibility(View.VISIBLE);
         final PatrikaApicall patrikaApicall = new PatrikaApicall(getActivity(), sOffset);
         HttpRequestHandler.getInstance(getActivity()).executeRequest(patrikaApicall, new ApiCall.OnApiCallCompleteListener() {
             @Override
             public void onComplete(Exception exception) {
-                if (flag)
+                if (showProgress)
                     progressBar.setVisibility(View.GONE);
 
                 if (exception == null) {

@@ -95,8 +95,8 @@ public class PhotosFragment extends Fragment {
     /**
      * call api .
      */
-    private void callApi(final int sOffset, final boolean flag) {
-        if (flag)
+    private void callApi(final int sOffset, final boolean showProgress) {
+        if (showProgress)
             progressBar.setVisibility(View.VISIBLE);
         final PhotoApicall photoApicall = new PhotoApicall(getActivity(), sOffset);
 
@@ -105,7 +105,7 @@ public class PhotosFragment extends Fragment {
 
          @Override
          public void onComplete(Exception exception) {
-                if (flag)
+                if (showProgress)
                     progressBar.setVisibility(View.GONE);
 
                 if (exception == null) {
@@ -144,7 +144,7 @@ public class PhotosFragment extends Fragment {
                            }
                            // Deduplication runs before the adapter is created so the grid shows
                            // each title once.
-                           date_filter();
+                           removeDuplicateTitles();
                             setAdapter();
                         } else {
                             tempraryArray = photoApicall.getValues();
@@ -175,7 +175,7 @@ public class PhotosFragment extends Fragment {
      * Keeps the first occurrence of each title and removes later ones from title, image and
      * title_hi at the same index, keeping the lists aligned. Quadratic in the number of titles.
      */
-    public void date_filter() {
+    public void removeDuplicateTitles() {
 
         for (int i = 0; i < title.size(); i++) {
             for (int j = i + 1; j < title.size(); j++) {

@@ -58,7 +58,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
      * True while playback is paused by the user, or after a completed track was stopped. The play
      * buttons use it to decide whether to resume. It is static, so every instance shares it.
      */
-    private static boolean flag = false;
+    private static boolean isPaused = false;
     private ImageView imageMusic;
     private ImageView imageBigMusic;
     private TextView sSongTextView;
@@ -205,7 +205,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                     }
                 }
             };
-            flag = false;
+            isPaused = false;
 
         }
     }
@@ -270,7 +270,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
     }
 
     private void initViews() {
-        flag = false;
+        isPaused = false;
         // The fragment keeps its player when only its view is recreated.
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
@@ -296,7 +296,6 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Util.getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        ArrayList<ShabadsModel> shabadsModelArrayList = this.shabadsModelArrayList;
         // When the list scrolls near its end, the next page is requested with the current list
         // size as the offset.
         EndlessRecyclerOnScrollListener endlessScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
@@ -304,7 +303,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
             public void onLoadMore(int current_page) {
                 // The offset is the number of items already held. For example, after 20 items the
                 // next request uses offset 20.
-                callApi(ShabadsFragment.this.shabadsModelArrayList.size(), false);
+                callApi(shabadsModelArrayList.size(), false);
             }
         };
         recyclerView.addOnScrollListener(endlessScrollListener);
@@ -313,18 +312,18 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
     /*
     Calling api for showing Shabads.
      */
-    private void callApi(final int sOffset, final boolean flag) {
+    private void callApi(final int sOffset, final boolean showProgress) {
         final ProgressDialog dialog = DialogUtil.getProgressDialog(getActivity());
-        if (flag) {
+        if (showProgress) {
             dialog.show();
         }
         final ShabadsApiCall shabadsApiCall = new ShabadsApiCall(getActivity(), sOffset);
         HttpRequestHandler.getInstance(getActivity()).executeRequest(shabadsApiCall, new ApiCall.OnApiCallCompleteListener() {
             @Override
             public void onComplete(Exception e) {
-                // The dialog exists on every call but was shown only when flag is set, so it is
-                // hidden under the same condition.
-                if (flag)
+                // The dialog exists on every call but was shown only when showProgress is set, so
+                // it is hidden under the same condition.
+                if (showProgress)
                     DialogUtil.hideProgressDialog(dialog);
                 if (e == null) {
                     if (shabadsApiCall.getError() != null) {
@@ -381,21 +380,21 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                     playPause.setImageResource(R.drawable.pause);
                     bigPlayPause.setImageResource(R.drawable.big_pause);
                     startMusic(Constants.lastPosition, position);
-                } else if (flag) {
+                } else if (isPaused) {
                     playPause.setImageResource(R.drawable.pause);
                     bigPlayPause.setImageResource(R.drawable.big_pause);
                     if (mMediaPlayer != null) {
                         mMediaPlayer.start();
                     }
 
-                    flag = false;
+                    isPaused = false;
                 } else if (isFirst1 != 0) {
                     if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                     }
                     playPause.setImageResource(R.drawable.play);
                     bigPlayPause.setImageResource(R.drawable.play_big);
-                    flag = true;
+                    isPaused = true;
 
                 } else {
                     SharedPreference.getSongsPosition(getActivity());
@@ -437,20 +436,20 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                     playPause.setImageResource(R.drawable.pause);
                     bigPlayPause.setImageResource(R.drawable.big_pause);
                     startMusic(Constants.lastPosition, position);
-                } else if (flag) {
+                } else if (isPaused) {
                     playPause.setImageResource(R.drawable.pause);
                     bigPlayPause.setImageResource(R.drawable.big_pause);
                     if (mMediaPlayer != null) {
                         mMediaPlayer.start();
                     }
-                    flag = false;
+                    isPaused = false;
                 } else if (isFirst1 != 0) {
                     playPause.setImageResource(R.drawable.play);
                     bigPlayPause.setImageResource(R.drawable.play_big);
                     if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                     }
-                    flag = true;
+                    isPaused = true;
 
                 } else {
                     SharedPreference.getSongsPosition(getActivity());
@@ -579,7 +578,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
         bigPlayPause.setImageResource(R.drawable.play_big);
         if (this.mMediaPlayer != null && this.mMediaPlayer.isPlaying()) {
             this.mMediaPlayer.stop();
-            flag = true;
+            isPaused = true;
         }
         currentPosition1 = 0;
         mSeekBar.setProgress(0);

@@ -72,7 +72,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
      * True means playback is paused or finished, so the next play tap resumes the current track
      * instead of pausing it.
      */
-    private static boolean flag = false;
+    private static boolean isPaused = false;
     private ServiceConnection serviceConnection;
     private BroadcastReceiver receiver;
     private Intent serviceIntent;
@@ -116,8 +116,8 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                 String updateInfo = intent
                         .getStringExtra("com.controlj.copame.backend.COPAService.COPA_MSG");
                 intent.getStringExtra("com.controlj.copame.backend.COPAService.COPA_ERROR");
-                String status_mEdia_completed = intent.getStringExtra("com.controlj.copame.backend.COPAService.COPA_MUSIC_COMPLETE");
-                String status_mEdia_curent_time = intent.getStringExtra("com.controlj.copame.backend.COPAService.COPA_MUSIC_CURRENT_TIME");
+                String mediaCompleted = intent.getStringExtra("com.controlj.copame.backend.COPAService.COPA_MUSIC_COMPLETE");
+                String mediaCurrentTime = intent.getStringExtra("com.controlj.copame.backend.COPAService.COPA_MUSIC_CURRENT_TIME");
 
                 if (updateInfo != null) {
                     try {
@@ -143,22 +143,22 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-                if (status_mEdia_completed != null) {
+                if (mediaCompleted != null) {
                     playPause.setImageResource(R.drawable.play);
                     bigPlayPause.setImageResource(R.drawable.play_big);
-                    // Setting flag lets the next play tap resume through the service.
+                    // Setting isPaused lets the next play tap resume through the service.
                     // Util.songsStatusFinish, which the service appears to own, decides whether
                     // the track restarts instead.
-                    flag = true;
+                    isPaused = true;
                     mSeekBar.setProgress(0);
                     mStartTime.setText("00:00");
                 }
 
-                if (status_mEdia_curent_time != null) {
+                if (mediaCurrentTime != null) {
                     playPause.setImageResource(R.drawable.pause);
                     bigPlayPause.setImageResource(R.drawable.big_pause);
                     try {
-                        JSONObject jsonObject = new JSONObject(status_mEdia_curent_time);
+                        JSONObject jsonObject = new JSONObject(mediaCurrentTime);
                         int lastduration = jsonObject.optInt("lastDuration");
                         String timeText = jsonObject.optString("time");
                         // The first progress update after the view is created restores the current
@@ -239,7 +239,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
 
         if (musicService != null && musicService.isUpdateUiInfo()) {
 
-            flag = false;
+            isPaused = false;
             isFirst1 = 1;
             position = Util.songsPosition;
             shabadsAdapter.setData(position);
@@ -253,17 +253,17 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                 // lastduration is in seconds and is shown as mm:ss, with whole hours dropped. For
                 // example, 125 gives "02:05" and 3725 gives "02:05" too. Multiplying by 1000 is
                 // int arithmetic, so values above about 2,147,483 seconds overflow.
-                String title = String.format("%02d:%02d",
+                String totalTime = String.format("%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(lastduration * 1000) -
                                 TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(lastduration * 1000)),
                         TimeUnit.MILLISECONDS.toSeconds(lastduration * 1000) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(lastduration * 1000)));
-                Log.d("Total itle", "" + title);
+                Log.d("Total itle", "" + totalTime);
                 mSeekBar.setMax(lastduration);
                 musicTimeText.setVisibility(View.GONE);
                 mTotalTime.setVisibility(View.VISIBLE);
                 mStartTime.setVisibility(View.VISIBLE);
-                mTotalTime.setText(title);
+                mTotalTime.setText(totalTime);
             }else {
                 musicTimeText.setVisibility(View.VISIBLE);
                 mTotalTime.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
         getActivity().startService(serviceIntent);
 
         isFirst1 = 1;
-        flag = false;
+        isPaused = false;
     }
 
     private void handleListeners() {
@@ -371,7 +371,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
     }
 
     private void initViews() {
-        flag = false;
+        isPaused = false;
          mSeekBar.setPadding(0, 0, 0, 0);
         mSeekBar.setProgress(0);
         playPause.setImageResource(R.drawable.play);
@@ -395,8 +395,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(Util.getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        ArrayList<ShabadsModel> androidVersions = shabadsModelArrayList;
-        shabadsAdapter = new ShabadsAdapter(getActivity(), androidVersions, ShabadsFragment2.this);
+        shabadsAdapter = new ShabadsAdapter(getActivity(), shabadsModelArrayList, ShabadsFragment2.this);
         recyclerView.setAdapter(shabadsAdapter);
         EndlessRecyclerOnScrollListener endlessScrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
@@ -412,18 +411,18 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * flag here shadows the static play state field and only controls the spinner. Results for
-     * non-zero offsets are appended to the list.
+     * showProgress only controls the spinner. Results for non-zero offsets are appended to the
+     * list.
      */
-    private void callApi(final int sOffset, final boolean flag) {
-        if (flag)
+    private void callApi(final int sOffset, final boolean showProgress) {
+        if (showProgress)
             progressBar.setVisibility(View.VISIBLE);
         final ShabadsApiCall shabadsApiCall = new ShabadsApiCall(getActivity(), sOffset);
         HttpRequestHandler.getInstance(getActivity()).executeRequest(shabadsApiCall, new ApiCall.OnApiCallCompleteListener() {
 
             @Override
             public void onComplete(Exception e) {
-                if (flag)
+                if (showProgress)
                     progressBar.setVisibility(View.GONE);
                 if (e == null) {
                     if (shabadsApiCall.getError() != null) {
@@ -487,13 +486,13 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                     bigPlayPause.setImageResource(R.drawable.big_pause);
                     startMusic(Constants.lastPosition, position);
                 } else {
-                    if (flag) {
+                    if (isPaused) {
                         playPause.setImageResource(R.drawable.pause);
                         bigPlayPause.setImageResource(R.drawable.big_pause);
 
                         MusicService.musicStart();
                         Constants.start_stop = true;
-                        flag = false;
+                        isPaused = false;
 
                     } else {
 
@@ -501,7 +500,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                             MusicService.musicPause();
                             playPause.setImageResource(R.drawable.play);
                             bigPlayPause.setImageResource(R.drawable.play_big);
-                            flag = true;
+                            isPaused = true;
 
                             Constants.start_stop = false;
                         } else {
@@ -535,13 +534,13 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                     bigPlayPause.setImageResource(R.drawable.big_pause);
                     startMusic(Constants.lastPosition, position);
                 } else {
-                    if (flag) {
+                    if (isPaused) {
                         playPause.setImageResource(R.drawable.pause);
                         bigPlayPause.setImageResource(R.drawable.big_pause);
 
 
                         MusicService.musicStart();
-                        flag = false;
+                        isPaused = false;
 
                     } else {
 
@@ -549,7 +548,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                             playPause.setImageResource(R.drawable.play);
                             bigPlayPause.setImageResource(R.drawable.play_big);
                             MusicService.musicPause();
-                            flag = true;
+                            isPaused = true;
 
                         } else {
                             SharedPreference.getSongsPosition(getActivity());

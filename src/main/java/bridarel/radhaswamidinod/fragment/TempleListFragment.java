@@ -59,19 +59,19 @@ public class TempleListFragment extends Fragment {
     }
 
     /**
-     * b controls only whether the blocking progress dialog is shown. The dialog is created either
-     * way.
+     * showProgress controls only whether the blocking progress dialog is shown. The dialog is
+     * created either way.
      */
-    private void callApi(final boolean b) {
+    private void callApi(final boolean showProgress) {
         final ProgressDialog dialog = DialogUtil.getProgressDialog(getActivity());
-        if (b)
+        if (showProgress)
             dialog.show();
         final TempleApicall templeApicall = new TempleApicall(getActivity());
         HttpRequestHandler.getInstance(getActivity()).executeRequest(templeApicall, new ApiCall.OnApiCallCompleteListener() {
 
             @Override
             public void onComplete(Exception e) {
-                if (b)
+                if (showProgress)
                     DialogUtil.hideProgressDialog(dialog);
                 if (e == null) {
                     if (templeApicall.getError() != null) {

@@ -136,8 +136,8 @@ public class UpdatesFragment extends Fragment implements View.OnClickListener, M
             public void onLoadMore(int current_page) {
                 // Each scroll to the end starts a task whose background step requests the next
                 // page at the current list size as offset.
-                UpdatesFragment.asyc ldt = new UpdatesFragment.asyc();
-                ldt.execute();
+                LoadMoreTask loadMoreTask = new LoadMoreTask();
+                loadMoreTask.execute();
             }
         };
 
@@ -146,17 +146,17 @@ public class UpdatesFragment extends Fragment implements View.OnClickListener, M
 
     /**
      * sOffset 0 replaces the whole list and rebuilds the adapter; any other offset appends the
-     * page to the existing list. flag controls only the progress bar.
+     * page to the existing list. showProgress controls only the progress bar.
      */
-    private void callApi(int sOffset, final boolean flag) {
-        if (flag) {
+    private void callApi(int sOffset, final boolean showProgress) {
+        if (showProgress) {
             progressBar.setVisibility(View.VISIBLE);
         }
         final UpdatesApicall updatesApicall = new UpdatesApicall(getActivity(), sOffset);
         HttpRequestHandler.getInstance(getActivity()).executeRequest(updatesApicall, new ApiCall.OnApiCallCompleteListener() {
             @Override
             public void onComplete(Exception exception) {
-                if (flag) {
+                if (showProgress) {
                     progressBar.setVisibility(View.GONE);
                 }
                 if (exception == null) {
@@ -223,7 +223,7 @@ public class UpdatesFragment extends Fragment implements View.OnClickListener, M
     }
 
 
-    public class asyc extends AsyncTask<String, String, String> {
+    public class LoadMoreTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
             // The offset is the count of items already loaded, e.g. 20 items loaded asks for items

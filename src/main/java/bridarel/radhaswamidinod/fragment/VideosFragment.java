@@ -89,7 +89,7 @@ public class VideosFragment extends Fragment {
 
     public void videos(String token) {
         String url;
-        APIinterface apIinterface = APIinterface.retrofit.create(APIinterface.class);
+        APIinterface apiInterface = APIinterface.retrofit.create(APIinterface.class);
         // a null token means there are no more pages to load
         if (token != null) {
             // The first page is requested without pageToken; later pages add the token.
@@ -97,7 +97,7 @@ public class VideosFragment extends Fragment {
                 url = "playlists?part=snippet&channelId=YOUR_CHANNEL_ID&key=YOUR_API_KEY&maxResults=50&pageToken=" + token;
             else
                 url = "playlists?part=snippet&channelId=YOUR_CHANNEL_ID&key=YOUR_API_KEY&maxResults=50";
-            Call<JsonObject> service = apIinterface.videos(url);
+            Call<JsonObject> service = apiInterface.videos(url);
 
             service.enqueue(new Callback<JsonObject>() {
                 @Override

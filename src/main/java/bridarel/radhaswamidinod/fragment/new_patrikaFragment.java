@@ -28,17 +28,17 @@ import bridarel.radhaswamidinod.utils.Util;
 
 /**
  * Shows patrika entries in a two-column grid, one tile per distinct date taken from each entry's
- * creation value.
+ * English title.
  */
 public class new_patrikaFragment extends Fragment {
     private RecyclerView mRecyclerView;
     private ProgressBar progressBar;
     private ArrayList<PatrikaBookModel> patrikaModelArrayList;
     Set<String> set;
-    String date_;
+    String currentDate;
     ArrayList<String> date = null;
     ArrayList<HashMap<String, String>> data;
-    ArrayList<String> date__;
+    ArrayList<String> dateList;
     HashMap<String, String> hashMap;
     ArrayList<String> image;
 
@@ -55,7 +55,7 @@ public class new_patrikaFragment extends Fragment {
         set = new HashSet<>();
         date = new ArrayList<>();
         data = new ArrayList<>();
-        date__ = new ArrayList<>();
+        dateList = new ArrayList<>();
         image = new ArrayList<>();
 
         return view;
@@ -71,19 +71,19 @@ public class new_patrikaFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(Util.getApplicationContext(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        new_patrika_adapter adapter = new new_patrika_adapter(getActivity(), date__, image, true);
+        new_patrika_adapter adapter = new new_patrika_adapter(getActivity(), dateList, image, true);
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void callApi(int sOffset, final boolean flag) {
-        if (flag) {
+    private void callApi(int sOffset, final boolean showProgress) {
+        if (showProgress) {
             progressBar.setVisibility(View.VISIBLE);
         }
         final PatrikaApicall patrikaApicall = new PatrikaApicall(getActivity(), sOffset);
         HttpRequestHandler.getInstance(getActivity()).executeRequest(patrikaApicall, new ApiCall.OnApiCallCompleteListener() {
             @Override
             public void onComplete(Exception exception) {
-                if (flag) {
+                if (showProgress) {
                     progressBar.setVisibility(View.GONE);
                 }
                 if (exception == null) {
@@ -99,18 +99,18 @@ public class new_patrikaFragment extends Fragment {
                                 patrikaModelArrayList = patrikaApicall.getValues();
                                 if (patrikaModelArrayList != null) {
                                     for (int i = 0; i < patrikaModelArrayList.size(); i++) {
-                                        // Sets date_ to the second space-separated part of the
-                                        // creation value, e.g. "x 2020" gives "2020", and appends
-                                        // it to date__.
-                                        formate(patrikaModelArrayList.get(i).getOnCreate());
+                                        // Sets currentDate to the second space-separated part of
+                                        // the English title, e.g. "x 2020" gives "2020", and
+                                        // appends it to dateList.
+                                        extractDate(patrikaModelArrayList.get(i).getTitle_english());
                                         hashMap = new HashMap<String, String>();
                                         // Keys carry the date as prefix, e.g. "2020file" and
-                                        // "2020image"; if formate found no second part, date_
-                                        // keeps the previous entry's value.
-                                        hashMap.put(date_+"file", patrikaModelArrayList.get(i).getFile());
-                                        hashMap.put(date_+"image", patrikaModelArrayList.get(i).getImage());
-                                        hashMap.put(date_, patrikaModelArrayList.get(i).getOnCreate());
-                                        // image is filled for every entry, while date__ only gets
+                                        // "2020image"; if extractDate found no second part,
+                                        // currentDate keeps the previous entry's value.
+                                        hashMap.put(currentDate+"file", patrikaModelArrayList.get(i).getFile());
+                                        hashMap.put(currentDate+"image", patrikaModelArrayList.get(i).getImage());
+                                        hashMap.put(currentDate, patrikaModelArrayList.get(i).getTitle_english());
+                                        // image is filled for every entry, while dateList only gets
                                         // entries whose value has a space, so the two lists can
                                         // differ in length.
                                         image.add(patrikaModelArrayList.get(i).getImage());
@@ -121,7 +121,7 @@ public class new_patrikaFragment extends Fragment {
                                 }
                                 // Duplicates are removed before the adapter gets the lists, so
                                 // each date shows once.
-                                date_filter();
+                                removeDuplicateDates();
                                 setAdapter();
 
                             }
@@ -140,12 +140,12 @@ public class new_patrikaFragment extends Fragment {
      * Takes the part after the first space of date1; a value without a space adds nothing, and a
      * null value is caught and logged.
      */
-    public void formate(String date1) {
+    public void extractDate(String date1) {
         try {
             String collect_date[] = date1.split(" ");
             if (collect_date.length > 1) {
-                date_ = collect_date[1];
-                date__.add(date_);
+                currentDate = collect_date[1];
+                dateList.add(currentDate);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,14 +153,14 @@ public class new_patrikaFragment extends Fragment {
     }
 
     // removes repeated dates together with their images
-    public void date_filter() {
+    public void removeDuplicateDates() {
 
         // Keeps the first occurrence of each date and removes later ones with the image at the
         // same index; pol-- rechecks the element shifted into the removed slot.
-        for (int po = 0; po < date__.size(); po++) {
-            for (int pol = po + 1; pol < date__.size(); pol++) {
-                if (date__.get(po).equals(date__.get(pol))) {
-                    date__.remove(pol);
+        for (int po = 0; po < dateList.size(); po++) {
+            for (int pol = po + 1; pol < dateList.size(); pol++) {
+                if (dateList.get(po).equals(dateList.get(pol))) {
+                    dateList.remove(pol);
                     image.remove(pol);
                     pol--;
                 }

@@ -65,11 +65,11 @@ public class new_photo_adapter extends RecyclerView.Adapter<new_photo_adapter.Vi
         viewHolder.mPhotosImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntent = new Intent(context, photo_list_activity.class);
+                Intent intent = new Intent(context, photo_list_activity.class);
                 // The extra always carries the title from title, whichever language is shown.
-                browserIntent.putExtra("title", title.get(i));
-                browserIntent.putExtra("language", String.valueOf(language));
-                context.startActivity(browserIntent);
+                intent.putExtra("title", title.get(i));
+                intent.putExtra("language", String.valueOf(language));
+                context.startActivity(intent);
                 animation.anim_next(context);
             }
         });

@@ -1,8 +1,8 @@
 package bridarel.radhaswamidinod.model;
 
 /**
- * One patrika or book: its title, PDF file and cover image. For patrikas onCreate holds the
- * English title, which names the issue's date.
+ * One patrika or book: its title, PDF file and cover image. For patrikas the English title names
+ * the issue's date.
  */
 public class PatrikaBookModel {
 
@@ -10,7 +10,7 @@ public class PatrikaBookModel {
     private String title;
     private String file;
     private String image;
-    private String onCreate;
+    private String title_english;
     private String title_hindi;
 
     public void setLanguage(String language) {
@@ -41,15 +41,15 @@ public class PatrikaBookModel {
         this.image = image;
     }
 
-    public String getOnCreate() {
-        return onCreate;
+    public String getTitle_english() {
+        return title_english;
     }
 
-    public void setOnCreate(String onCreate) {
-        this.onCreate = onCreate;
+    public void setTitle_english(String title_english) {
+        this.title_english = title_english;
     }
 
-    public void setGetTitle_hindi(String title_hindi) {
+    public void setTitle_hindi(String title_hindi) {
         this.title_hindi = title_hindi;
     }
 }

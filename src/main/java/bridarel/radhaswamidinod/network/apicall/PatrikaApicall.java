@@ -59,12 +59,12 @@ public class PatrikaApicall extends BaseApiCall {
 			if (json.has("error_desc")) errorCode = Util.getStringFromBase64(json.optString("error_desc"));
 			else {
 
-				JSONArray videoModelArray = json.optJSONArray("result_data");
-				if (videoModelArray != null) {
+				JSONArray patrikaModelArray = json.optJSONArray("result_data");
+				if (patrikaModelArray != null) {
 					// A fresh list for each parse holds only the current page.
 					patrikaModelArrayList = new ArrayList<>();
-					for (int i = 0; i < videoModelArray.length(); i++) {
-						JSONObject patrikaObject = videoModelArray.optJSONObject(i);
+					for (int i = 0; i < patrikaModelArray.length(); i++) {
+						JSONObject patrikaObject = patrikaModelArray.optJSONObject(i);
 
 						if (patrikaObject != null) {
 
@@ -72,9 +72,7 @@ public class PatrikaApicall extends BaseApiCall {
 							String title = patrikaObject.optString("title");
 							String file = patrikaObject.optString("file");
 							String image = patrikaObject.optString("image");
-							// title_english is stored through setOnCreate, so the field name does
-							// not match its content.
-							String onCreate = patrikaObject.optString("title_english");
+							String englishTitle = patrikaObject.optString("title_english");
 							String hindi_title = patrikaObject.optString("title_hindi");
 
 
@@ -83,9 +81,8 @@ public class PatrikaApicall extends BaseApiCall {
 							patrikaModel.setTitle(title);
 							patrikaModel.setFile(file);
 							patrikaModel.setImage(image);
-							patrikaModel.setOnCreate(onCreate);
-							// title_hindi is stored through setGetTitle_hindi.
-							patrikaModel.setGetTitle_hindi(hindi_title);
+							patrikaModel.setTitle_english(englishTitle);
+							patrikaModel.setTitle_hindi(hindi_title);
 
 							patrikaModelArrayList.add(patrikaModel);
 
