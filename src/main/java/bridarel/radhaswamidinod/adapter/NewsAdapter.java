@@ -108,7 +108,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
             mViewlinkTextView = (TextView) itemView.findViewById(R.id.tv_view_link);
             mNewsImageView = (ImageView) itemView.findViewById(R.id.iv_news);
             cardView = (CardView) itemView.findViewById(R.id.card_view);
-            borderView = (View) itemView.findViewById(R.id.border_vie);
+            borderView = itemView.findViewById(R.id.border_vie);
         }
     }
 

@@ -50,7 +50,7 @@ public class TempleListAdapter extends RecyclerView.Adapter<TempleListAdapter.My
     }
 
     /*When user click on button dialog box shown for navigation*/
-    private void imageDialog(final double lat, final double lng) {
+    private void showNavigateDialog(final double lat, final double lng) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View myView = LayoutInflater.from(context).inflate(R.layout.dialog_navigate_location, null);
@@ -140,7 +140,7 @@ public class TempleListAdapter extends RecyclerView.Adapter<TempleListAdapter.My
                 if (SharedPreference.getGPSStatus(context) && !latlong[0].equals("0.0") && !latlong[1].equals("0.0")) {
                     // The temple's coordinates are stored as strings and must parse as doubles, or
                     // this throws NumberFormatException.
-                    imageDialog(Double.parseDouble(templeModelArrayList.get(position).getLattitude()),
+                    showNavigateDialog(Double.parseDouble(templeModelArrayList.get(position).getLattitude()),
                             Double.parseDouble(templeModelArrayList.get(position).getLongitude()));
 
                 } else {

@@ -51,7 +51,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View itemView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.row_updates_recycler_view, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_updates_recycler_view, parent, false);
         return new MyViewHolder(itemView);
     }
 

@@ -53,7 +53,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
     @Override
     public VideosAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View view = (View) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_videos_recycler_view, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_videos_recycler_view, viewGroup, false);
         return new ViewHolder(view);
     }
 
@@ -82,15 +82,15 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                                         }
                                         // One request returns at most 50 items, so longer
                                         // playlists are cut to their first 50.
-                                        List<Item> vidid = response.body().getItems();
-                                        for (int i = 0; i < vidid.size(); i++) {
-                                            Snippet resourceIds = vidid.get(i).getSnippet();
-                                            ResourceId resourceId = resourceIds.getResourceId();
+                                        List<Item> items = response.body().getItems();
+                                        for (int i = 0; i < items.size(); i++) {
+                                            Snippet snippet = items.get(i).getSnippet();
+                                            ResourceId resourceId = snippet.getResourceId();
                                             videoId = resourceId.getVideoId();
-                                            String title = resourceIds.getTitle();
+                                            String title = snippet.getTitle();
                                             // An item without a high-resolution thumbnail,
                                             // such as a deleted video, is listed without one.
-                                            String thumbnail = resourceIds.getThumbnails().getHigh() == null ? null : resourceIds.getThumbnails().getHigh().getUrl();
+                                            String thumbnail = snippet.getThumbnails().getHigh() == null ? null : snippet.getThumbnails().getHigh().getUrl();
                                             VideosModel videosModel = new VideosModel();
                                             videosModel.setLanguage("");
                                             videosModel.setTitle(title);
@@ -103,14 +103,14 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                                         if (response.isSuccessful() && videoId != null) {
                                             // A single-item playlist opens the player directly
                                             // with that item's id. An empty playlist does nothing.
-                                            if (vidid.size() == 1) {
+                                            if (items.size() == 1) {
                                                 Intent i = new Intent(context, VideoPlayActivity.class);
                                                 Bundle b = new Bundle();
                                                 b.putString("VIDEO_URL", videoId);
                                                 i.putExtras(b);
                                                 context.startActivity(i);
                                                 animation.anim_next(context);
-                                            } else if (vidid.size() > 1) {
+                                            } else if (items.size() > 1) {
                                                 // The list is handed over through a static holder
                                                 // rather than the intent, so the playlist screen
                                                 // must read it from there.
