@@ -41,7 +41,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
     private String TAG = MusicService.class.toString();
     private LocalBroadcastManager broadcaster;
     private String hms;
-    private int currentPosition1;
+    private int currentPosition;
     private Runnable runnable;
 
     private Handler mHandler;
@@ -119,7 +119,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
             // when paused it keeps rescheduling without reporting.
             runnable = new Runnable()
             {
-                int x = 0;
+                int started = 0;
 
                 @Override
                 public void run()
@@ -128,9 +128,9 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
                     {
                         if (mMediaPlayer != null)
                         {
-                            if (x == 0)
+                            if (started == 0)
                             {
-                                x = 1;
+                                started = 1;
                             }
                             Message message = Message.obtain();
                             int lastDuration = mMediaPlayer.getDuration() / 1000;
@@ -147,7 +147,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
                                         TimeUnit.MILLISECONDS.toSeconds(mMediaPlayer.getCurrentPosition()) -
                                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mMediaPlayer.getCurrentPosition())));
 
-                                currentPosition1 = currentPosition1 + 1000;
+                                currentPosition = currentPosition + 1000;
                                 message.obj = hms;
                                 mHandler.sendMessage(message);
                                 JSONObject userInfo = new JSONObject();
@@ -200,7 +200,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
                 mMediaPlayer.stop();
             }
         }
-        currentPosition1 = 0;
+        currentPosition = 0;
         sendMusicComplete("complete");
         // Stops the progress ticker after completion. A new onStartCommand posts it again once the
         // next track is prepared.

@@ -18,10 +18,10 @@ import bridarel.radhaswamidinod.model.ChatModel;
 public class DbManager {
 
     private SQLiteDatabase sqliteDataBase = null;
-    private DbOpenHelper sqliteHelperImage;
+    private DbOpenHelper sqliteHelper;
 
     public DbManager(Context mContext) {
-        sqliteHelperImage = new DbOpenHelper(mContext);
+        sqliteHelper = new DbOpenHelper(mContext);
     }
 
     public boolean isDbOpen() {
@@ -34,10 +34,10 @@ public class DbManager {
      */
     public void open() throws SQLException {
         try {
-            sqliteDataBase = sqliteHelperImage.getWritableDatabase();
+            sqliteDataBase = sqliteHelper.getWritableDatabase();
         } catch (Exception e) {
             try {
-                sqliteDataBase = sqliteHelperImage.getReadableDatabase();
+                sqliteDataBase = sqliteHelper.getReadableDatabase();
             } catch (Exception e1) {
             }
         }
@@ -49,7 +49,7 @@ public class DbManager {
      */
     private void read() throws SQLException {
         try {
-            sqliteDataBase = sqliteHelperImage.getReadableDatabase();
+            sqliteDataBase = sqliteHelper.getReadableDatabase();
         } catch (Exception e) {
         }
     }
@@ -60,7 +60,7 @@ public class DbManager {
      */
     public void close() {
         try {
-            sqliteHelperImage.close();
+            sqliteHelper.close();
         } catch (Exception e) {
         }
     }

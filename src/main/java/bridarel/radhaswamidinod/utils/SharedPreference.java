@@ -36,38 +36,38 @@ public class SharedPreference {
      * commit() writes synchronously and blocks the calling thread until saved.
      */
     public static void setDeviceToken(Context context,String token){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putString(DEVICE_TOKEN,token);
         edit.commit();
     }
     public static String getDeviceToken(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         // Empty string means no token has been stored.
         return preferences.getString(DEVICE_TOKEN,"");
     }
 
     public static void setGPSStatus(Context context,boolean status){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putBoolean(GPS,status);
         edit.commit();
     }
     public static boolean getGPSStatus(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         return preferences.getBoolean(GPS,false);
     }
 
     public static void setFirstService(Context context,int status){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putInt(FIRST_SERVICE,status);
         edit.commit();
     }
     public static int getFirstService(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         // Returns 0 until set.
         return preferences.getInt(FIRST_SERVICE,0);
@@ -76,7 +76,7 @@ public class SharedPreference {
 
 
     public static void setSongsPosition(Context context,int  songsPos){
-        SharedPreferences sPreferences=context.getSharedPreferences(SHARED_PREF_NAME,0);
+        SharedPreferences sPreferences=context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         Editor editor=sPreferences.edit();
         editor.putInt(SongsPos,songsPos);
         editor.commit();
@@ -84,7 +84,7 @@ public class SharedPreference {
 
 
     public static int getSongsPosition(Context context){
-        SharedPreferences sPreferences=context.getSharedPreferences(SHARED_PREF_NAME,0);
+        SharedPreferences sPreferences=context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
 
         return sPreferences.getInt(SongsPos,0);
     }
@@ -93,7 +93,7 @@ public class SharedPreference {
      * Stored under key "song_title" in App_File.
      */
     public static  void setSongsTitile(Context context,String  sonsTitle){
-        SharedPreferences sPreferences=context.getSharedPreferences(SHARED_PREF_NAME,0);
+        SharedPreferences sPreferences=context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         Editor editor=sPreferences.edit();
         editor.putString(SongsTitle,sonsTitle);
         editor.commit();
@@ -101,31 +101,31 @@ public class SharedPreference {
 
 
     public static String getSongsTitile(Context context){
-        SharedPreferences sPreferences=context.getSharedPreferences(SHARED_PREF_NAME,0);
+        SharedPreferences sPreferences=context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
 
         return sPreferences.getString(SongsTitle,"");
     }
 
     public static void setLanguageSpinner(Context context, int language){
-        SharedPreferences preferences=context.getSharedPreferences(SHARED_PREF_NAME,0);
+        SharedPreferences preferences=context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putInt(LANGUAGE,language);
         edit.commit();
     }
     public static int getLanguageSpinner(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(SHARED_PREF_NAME,0);
+        SharedPreferences preferences=context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
 
         return preferences.getInt(LANGUAGE,0);
     }
 
     public static void setUserId(Context context,String userId){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putString(USER_ID,userId);
         edit.commit();
     }
     public static String getUsetId(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         return preferences.getString(USER_ID,"");
     }
@@ -134,7 +134,7 @@ public class SharedPreference {
      * On serialization failure the key is left unchanged while commit still runs.
      */
     public static void  setGetAboutModel(Context context,GetAboutModel model){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit=preferences.edit();
         try {
@@ -150,7 +150,7 @@ public class SharedPreference {
      */
     public static GetAboutModel getAboutModel(Context context){
         GetAboutModel model;
-        SharedPreferences sharedPreferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences sharedPreferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         try
         {
             model = (GetAboutModel) ObjectSerializer.deserialize(sharedPreferences.getString("about_model", ""));
@@ -167,29 +167,29 @@ public class SharedPreference {
     }
 
     public static void setIsSignIn(Context context,String token){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putString(SIGN_IN,token);
         edit.commit();
     }
     public static String getIsSignIn(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         return preferences.getString(SIGN_IN,"");
     }
     public static void setCheckFlag(Context context,boolean check){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putBoolean(FLAG,check);
         edit.commit();
     }
     public static boolean getcheckFlag(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         return preferences.getBoolean(FLAG,false);
     }
     public static void setTimeStamp(Context context,String check){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putString(TIME_STAMP,check);
         edit.commit();
@@ -198,30 +198,30 @@ public class SharedPreference {
      * Defaults to "0", not empty, when no timestamp has been saved.
      */
     public static String getTimeStamp(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         return preferences.getString(TIME_STAMP,"0");
     }
     public static void setCheckFlagForVideoPlay(Context context,boolean check){
-       SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, 0);
+       SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
        Editor edit=preferences.edit();
         edit.putBoolean(FLAG_VIDEO, check);
         edit.commit();
     }
     public static boolean getCheckFlagForVideoPlay(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, 0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         return preferences.getBoolean(FLAG_VIDEO, false);
 
     }
     public static void setCheckFlagForVersion(Context context,boolean check){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putBoolean(FLAG_VERSION,check);
         edit.commit();
     }
     public static boolean getCheckFlagForVersion(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         return preferences.getBoolean(FLAG_VERSION,false);
     }
@@ -230,13 +230,13 @@ public class SharedPreference {
      * Context.
      */
     public static void setCurrentContext(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
         Editor edit=preferences.edit();
         edit.putString(CURRENT_CONTEXT,String.valueOf(context));
         edit.commit();
     }
     public static String getCurrentContext(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN,0);
+        SharedPreferences preferences=context.getSharedPreferences(DEVICE_TOKEN, Context.MODE_PRIVATE);
 
         // Default is the text "null", not a null reference.
         return preferences.getString(CURRENT_CONTEXT,"null");
@@ -246,13 +246,13 @@ public class SharedPreference {
      * book; the same name must be passed to get.
      */
     public static void setBookPageNumber(Context context,String BOOK_PATRIKA_PAGE_NO,int pageNumber){
-        SharedPreferences preference=context.getSharedPreferences(BOOK_PATRIKA_PAGE_NO,0);
+        SharedPreferences preference=context.getSharedPreferences(BOOK_PATRIKA_PAGE_NO, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit=preference.edit();
         edit.putInt(PAGE_NO,pageNumber);
         edit.commit();
     }
     public static int getBookPageNumber(Context context,String BOOK_PATRIKA_PAGE_NO){
-        SharedPreferences preference=context.getSharedPreferences(BOOK_PATRIKA_PAGE_NO, 0);
+        SharedPreferences preference=context.getSharedPreferences(BOOK_PATRIKA_PAGE_NO, Context.MODE_PRIVATE);
 
        return preference.getInt(PAGE_NO, 0);
     }

@@ -77,10 +77,10 @@ public class Util {
      * Encodes the platform-default bytes of the string without line breaks. A null argument is
      * caught and gives "".
      */
-    public static String getBase64(String userName) {
+    public static String getBase64(String text) {
         String encodeText = "";
         try {
-            byte[] baseString = userName.getBytes();
+            byte[] baseString = text.getBytes();
             encodeText = android.util.Base64.encodeToString(baseString, android.util.Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,7 +274,7 @@ public class Util {
      * Opens the Play Store launcher activity. If the store is not installed, launchIntent is null,
      * and the resulting exception is swallowed, so the tap does nothing.
      */
-    private static void click(Context context) {
+    private static void openPlayStore(Context context) {
 
         try {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.android.vending");
@@ -310,7 +310,7 @@ public class Util {
         update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(context);
+                openPlayStore(context);
             }
         });
         dialog.show();

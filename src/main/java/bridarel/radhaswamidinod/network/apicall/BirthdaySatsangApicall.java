@@ -63,13 +63,13 @@ public class BirthdaySatsangApicall extends BaseApiCall {
 			if (json.has("error_desc")) errorCode = Util.getStringFromBase64(json.optString("error_desc"));
 
 			else {
-				JSONArray videoModelArray = json.optJSONArray("result_data");
-				if (videoModelArray != null) {
+				JSONArray satsangModelArray = json.optJSONArray("result_data");
+				if (satsangModelArray != null) {
 					// The list is replaced rather than appended to, so each parse holds only the
 					// current page.
 					satsangModelArrayList = new ArrayList<>();
-					for (int i = 0; i < videoModelArray.length(); i++) {
-						JSONObject satsangObject = videoModelArray.optJSONObject(i);
+					for (int i = 0; i < satsangModelArray.length(); i++) {
+						JSONObject satsangObject = satsangModelArray.optJSONObject(i);
 
 						// Array entries that are not objects are skipped, so the list can be
 						// shorter than result_data.

@@ -59,30 +59,30 @@ public class BookApicall  extends BaseApiCall {
 			if (json.has("error_desc")) errorCode = Util.getStringFromBase64(json.optString("error_desc"));
 			else {
 
-				JSONArray videoModelArray = json.optJSONArray("result_data");
-				if (videoModelArray != null) {
+				JSONArray bookModelArray = json.optJSONArray("result_data");
+				if (bookModelArray != null) {
 					// A fresh list for each parse means an absent result_data keeps the old list,
 					// while a present one replaces it.
 					bookModelArrayList = new ArrayList<>();
-					for (int i = 0; i < videoModelArray.length(); i++) {
-						JSONObject patrikaObject = videoModelArray.optJSONObject(i);
+					for (int i = 0; i < bookModelArray.length(); i++) {
+						JSONObject bookObject = bookModelArray.optJSONObject(i);
 
 						// Entries that are not objects are skipped silently.
-						if (patrikaObject != null) {
+						if (bookObject != null) {
 
-							String language = patrikaObject.optString("language");
-							String title = patrikaObject.optString("title");
-							String file = patrikaObject.optString("file");
-							String image = patrikaObject.optString("image");
+							String language = bookObject.optString("language");
+							String title = bookObject.optString("title");
+							String file = bookObject.optString("file");
+							String image = bookObject.optString("image");
 
 
-							PatrikaBookModel patrikaModel = new PatrikaBookModel();
-							patrikaModel.setLanguage(language);
-							patrikaModel.setTitle(title);
-							patrikaModel.setFile(file);
-							patrikaModel.setImage(image);
+							PatrikaBookModel bookModel = new PatrikaBookModel();
+							bookModel.setLanguage(language);
+							bookModel.setTitle(title);
+							bookModel.setFile(file);
+							bookModel.setImage(image);
 
-							bookModelArrayList.add(patrikaModel);
+							bookModelArrayList.add(bookModel);
 
 
 						}

@@ -60,13 +60,13 @@ public class QuoteApicall extends BaseApiCall {
             if (json.has("error_desc")) {
                 errorCode = Util.getStringFromBase64(json.optString("error_desc"));
             } else {
-                JSONArray getAboutModelArray = json.optJSONArray("result_data");
-                if (getAboutModelArray != null) {
+                JSONArray quoteModelArray = json.optJSONArray("result_data");
+                if (quoteModelArray != null) {
                     // The list is replaced only when "result_data" is an array; otherwise the last
                     // good list stays.
                     quotesModelArrayList = new ArrayList<QuotesModel>();
-                    for (int i = 0; i < getAboutModelArray.length(); i++) {
-                        JSONObject quoteObject = getAboutModelArray.optJSONObject(i);
+                    for (int i = 0; i < quoteModelArray.length(); i++) {
+                        JSONObject quoteObject = quoteModelArray.optJSONObject(i);
                         // Non-object entries are dropped, so the result can hold fewer items than
                         // the array.
                         if (quoteObject != null) {

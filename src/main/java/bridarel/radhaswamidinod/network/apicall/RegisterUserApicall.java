@@ -63,12 +63,12 @@ public class RegisterUserApicall extends BaseApiCall {
                 errorCode = Util.getStringFromBase64(json.optString("error_desc"));
             } else {
                 res[0] = json.optString("response");
-                JSONObject userModelArray = json.optJSONObject("result_data");
-                if (userModelArray != null) {
+                JSONObject resultData = json.optJSONObject("result_data");
+                if (resultData != null) {
                     // The user id in SharedPreference is overwritten here, even with "" when the
                     // key is missing, and later user_id requests use it.
-                    SharedPreference.setUserId(context, userModelArray.optString("user_id"));
-                    res[1] = userModelArray.optString("message");
+                    SharedPreference.setUserId(context, resultData.optString("user_id"));
+                    res[1] = resultData.optString("message");
 
                 }
             }

@@ -64,13 +64,13 @@ public class SatsangApicall extends BaseApiCall {
             if (json.has("error_desc")) {
                 errorCode = Util.getStringFromBase64(json.optString("error_desc"));
             } else {
-                JSONArray videoModelArray = json.optJSONArray("result_data");
-                if (videoModelArray != null) {
+                JSONArray satsangModelArray = json.optJSONArray("result_data");
+                if (satsangModelArray != null) {
                     // A new list is made only when "result_data" is an array; a missing key keeps
                     // the old list.
                     satsangModelArrayList = new ArrayList<SatsangModel>();
-                    for (int i = 0; i < videoModelArray.length(); i++) {
-                        JSONObject satsangObject = videoModelArray.optJSONObject(i);
+                    for (int i = 0; i < satsangModelArray.length(); i++) {
+                        JSONObject satsangObject = satsangModelArray.optJSONObject(i);
                         // Entries that are not JSON objects are skipped.
                         if (satsangObject != null) {
 

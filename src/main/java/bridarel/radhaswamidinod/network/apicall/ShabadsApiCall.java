@@ -62,20 +62,20 @@ public class ShabadsApiCall extends BaseApiCall {
             if (json.has("error_desc")) {
                 errorCode = Util.getStringFromBase64(json.optString("error_desc"));
             } else {
-                JSONArray getAboutModelArray = json.optJSONArray("result_data");
-                if (getAboutModelArray != null) {
+                JSONArray shabadsModelArray = json.optJSONArray("result_data");
+                if (shabadsModelArray != null) {
                     // The list is replaced only when "result_data" is an array.
                     shabadsModelArrayList = new ArrayList<ShabadsModel>();
-                    for (int i = 0; i < getAboutModelArray.length(); i++) {
-                        JSONObject quoteObject = getAboutModelArray.optJSONObject(i);
+                    for (int i = 0; i < shabadsModelArray.length(); i++) {
+                        JSONObject shabadObject = shabadsModelArray.optJSONObject(i);
                         // Non-object entries are dropped, so the size can be smaller than the
                         // array length.
-                        if (quoteObject != null) {
+                        if (shabadObject != null) {
 
                             // Absent keys give "" from optString, not null.
-                            String title = quoteObject.optString("title");
-                            String audio = quoteObject.optString("audio");
-                            String image = quoteObject.optString("image");
+                            String title = shabadObject.optString("title");
+                            String audio = shabadObject.optString("audio");
+                            String image = shabadObject.optString("image");
 
 
                             ShabadsModel shabadsModel = new ShabadsModel();

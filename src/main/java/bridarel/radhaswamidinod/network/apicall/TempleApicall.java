@@ -59,28 +59,28 @@ public class TempleApicall extends BaseApiCall {
             if (json.has("error_desc")) {
                 errorCode = Util.getStringFromBase64(json.optString("error_desc"));
             } else {
-                JSONArray photoModelArray = json.optJSONArray("result_data");
-                if (photoModelArray != null) {
+                JSONArray templeModelArray = json.optJSONArray("result_data");
+                if (templeModelArray != null) {
                     // The old list is dropped only when "result_data" is an array.
                     templeModelArrayList = new ArrayList<TempleModel>();
-                    for (int i = 0; i < photoModelArray.length(); i++) {
-                        JSONObject photoObject = photoModelArray.optJSONObject(i);
+                    for (int i = 0; i < templeModelArray.length(); i++) {
+                        JSONObject templeObject = templeModelArray.optJSONObject(i);
                         // Entries that are not JSON objects are skipped.
-                        if (photoObject != null) {
+                        if (templeObject != null) {
 
-                            String language = photoObject.optString("language");
-                            String name = photoObject.optString("name");
-                            String address = photoObject.optString("address");
-                            String city = photoObject.optString("city");
-                            String state = photoObject.optString("state");
-                            String country = photoObject.optString("country");
+                            String language = templeObject.optString("language");
+                            String name = templeObject.optString("name");
+                            String address = templeObject.optString("address");
+                            String city = templeObject.optString("city");
+                            String state = templeObject.optString("state");
+                            String country = templeObject.optString("country");
                             // The key is spelled "lattitude" to match the server field; changing
                             // it stops the value being read.
-                            String lattitude = photoObject.optString("lattitude");
-                            String longitude = photoObject.optString("longitude");
+                            String lattitude = templeObject.optString("lattitude");
+                            String longitude = templeObject.optString("longitude");
                             // The star flag stays a string here; a missing key gives "", not
                             // false.
-                            String isStarTemple = photoObject.optString("is_star_temple");
+                            String isStarTemple = templeObject.optString("is_star_temple");
 
                             TempleModel templeModel = new TempleModel();
                             templeModel.setLanguage(language);
