@@ -66,7 +66,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
     private Runnable runnable;
     private int position;
     private String hms;
-    private int currentPosition1;
+    private int currentPosition;
     private TextView musicTimeText;
     private TextView mStartTime, mTotalTime;
     private ArrayList<ShabadsModel> tempraryArray = new ArrayList<>();
@@ -74,7 +74,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
      * Zero until startMusic has run once. Until then a play press starts the first track instead
      * of toggling pause.
      */
-    private int isFirst1 = 0;
+    private int trackStarted = 0;
     /**
      * Set when a track plays to its end. The next play press then restarts the track at position
      * instead of resuming.
@@ -124,7 +124,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
 
             songsStatusFinish = false;
             this.position = position;
-            currentPosition1 = 0;
+            currentPosition = 0;
             Constants.lastPosition = lastPosition;
             playPause.setImageResource(R.drawable.pause);
             bigPlayPause.setImageResource(R.drawable.big_pause);
@@ -158,7 +158,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
 
             // Marks that a track has been requested, so later play presses pause and resume
             // instead of starting track 0.
-            this.isFirst1 = 1;
+            this.trackStarted = 1;
             mHandler = new Handler();
             // This ticker runs once a second on the UI thread. onPrepared starts it, and it
             // reposts itself each time. Whoever replaces or stops playback must call
@@ -187,7 +187,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                                 // hour. For example, 125000 ms gives "02:05" and 3725000 ms gives
                                 // "02:05" too, because hours are dropped.
                                 hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) mMediaPlayer.getCurrentPosition()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) mMediaPlayer.getCurrentPosition())), TimeUnit.MILLISECONDS.toSeconds((long) mMediaPlayer.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) mMediaPlayer.getCurrentPosition())));
-                                currentPosition1 = currentPosition1 + 1000;
+                                currentPosition = currentPosition + 1000;
 
                                 // A duration of zero or less means the length is unknown. In that
                                 // case only the elapsed time is shown in musicTimeText, and the
@@ -388,7 +388,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                     }
 
                     isPaused = false;
-                } else if (isFirst1 != 0) {
+                } else if (trackStarted != 0) {
                     if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                     }
@@ -428,7 +428,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                     } catch (Exception e) {
                     }
 
-                    currentPosition1 = 0;
+                    currentPosition = 0;
                 }
                 break;
             case R.id.iv_pp:
@@ -443,7 +443,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                         mMediaPlayer.start();
                     }
                     isPaused = false;
-                } else if (isFirst1 != 0) {
+                } else if (trackStarted != 0) {
                     playPause.setImageResource(R.drawable.play);
                     bigPlayPause.setImageResource(R.drawable.play_big);
                     if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
@@ -477,7 +477,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
                         startMusic(Constants.lastPosition, position);
                     } catch (Exception e) {
                     }
-                    currentPosition1 = 0;
+                    currentPosition = 0;
                 }
                 break;
         }
@@ -580,7 +580,7 @@ public class ShabadsFragment extends Fragment implements View.OnClickListener, M
             this.mMediaPlayer.stop();
             isPaused = true;
         }
-        currentPosition1 = 0;
+        currentPosition = 0;
         mSeekBar.setProgress(0);
         mStartTime.setText("00:00");
         // The ticker is stopped at the end of a track, and songsStatusFinish makes the next play

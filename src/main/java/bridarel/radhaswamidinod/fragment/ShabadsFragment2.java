@@ -65,7 +65,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
     private ImageView playPause, bigPlayPause;
     private SeekBar mSeekBar;
     private Uri myUri = null;
-    private int currentPosition1, position;
+    private int currentPosition, position;
     private ArrayList<ShabadsModel> tempraryArray = new ArrayList<>();
     private static MusicService musicService;
     /**
@@ -79,11 +79,11 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
     private ProgressBar progressBar;
 
     /**
-     * isFirst1 stays 0 until a track has been started or restored from the service. Until then,
-     * play starts item 0 rather than calling pause. count makes updateUi run only on the first
-     * progress broadcast after the view is created.
+     * trackStarted stays 0 until a track has been started or restored from the service. Until
+     * then, play starts item 0 rather than calling pause. count makes updateUi run only on the
+     * first progress broadcast after the view is created.
      */
-    private int isFirst1 = 0, count = 0;
+    private int trackStarted = 0, count = 0;
 
     public ShabadsFragment2() {
 
@@ -240,7 +240,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
         if (musicService != null && musicService.isUpdateUiInfo()) {
 
             isPaused = false;
-            isFirst1 = 1;
+            trackStarted = 1;
             position = Util.songsPosition;
             shabadsAdapter.setData(position);
             // Assumes Util.songsPosition is inside the loaded list, and that the adapter exists,
@@ -285,7 +285,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
         Util.songsStatusFinish = false;
         this.position = position;
         Util.songsPosition = position;
-        currentPosition1 = 0;
+        currentPosition = 0;
         // Constants.lastPosition doubles as the list size used by the forward button's bound.
         Constants.lastPosition = length;
         playPause.setImageResource(R.drawable.pause);
@@ -299,7 +299,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
         serviceIntent.putExtra("music_object", shabadsModel);
         getActivity().startService(serviceIntent);
 
-        isFirst1 = 1;
+        trackStarted = 1;
         isPaused = false;
     }
 
@@ -496,7 +496,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
 
                     } else {
 
-                        if (isFirst1 != 0) {
+                        if (trackStarted != 0) {
                             MusicService.musicPause();
                             playPause.setImageResource(R.drawable.play);
                             bigPlayPause.setImageResource(R.drawable.play_big);
@@ -521,7 +521,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                     position = position - 1;
                     shabadsAdapter.setData(position);
                     startMusic(Constants.lastPosition, position);
-                    currentPosition1 = 0;
+                    currentPosition = 0;
                 }
 
                 break;
@@ -544,7 +544,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
 
                     } else {
 
-                        if (isFirst1 != 0) {
+                        if (trackStarted != 0) {
                             playPause.setImageResource(R.drawable.play);
                             bigPlayPause.setImageResource(R.drawable.play_big);
                             MusicService.musicPause();
@@ -564,7 +564,7 @@ public class ShabadsFragment2 extends Fragment implements View.OnClickListener {
                     position = position + 1;
                     shabadsAdapter.setData(position);
                     startMusic(Constants.lastPosition, position);
-                    currentPosition1 = 0;
+                    currentPosition = 0;
                 }
 
                 break;
